@@ -10,7 +10,7 @@ import okhttp3.Response;
 /**
  * 对okhttp的封装后的response回调
  */
-public abstract class ResponseCallback<T> extends com.a.a.a.b.a<T> {
+public abstract class ResponseCallback<T> extends com.zhy.http.okhttp.callback.Callback<T> {
 
     JsonConverter converter;
 
@@ -19,7 +19,7 @@ public abstract class ResponseCallback<T> extends com.a.a.a.b.a<T> {
     }
 
     @Override
-    public T a(Response response, int id) throws IOException {
+    public T parseNetworkResponse(Response response, int id) throws IOException {
         String string = response.body().string();
         Log.d("Response", string);//打印返回json
         //取泛型参数T的Class

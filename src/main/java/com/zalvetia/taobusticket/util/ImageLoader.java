@@ -17,7 +17,7 @@ public class ImageLoader {
     public static void loadPhotoView(Context context, String url, PhotoView iv) {
         // Shows the default bus picture as a placeholder or on failure.
         Glide.with(context).load(url)
-                .E(R.drawable.detail_buspic_def)
+                .placeholder(R.drawable.detail_buspic_def)
                 .into(iv);
     }
 }

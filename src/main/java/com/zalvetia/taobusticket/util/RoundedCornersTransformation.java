@@ -44,7 +44,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
             return null;
         }
         // Reuses a pooled bitmap of the same size when available to avoid allocating.
-        Bitmap resultBitmap = pool.b(source.getWidth(),source.getHeight(),Bitmap.Config.ARGB_8888);
+        Bitmap resultBitmap = pool.get(source.getWidth(),source.getHeight(),Bitmap.Config.ARGB_8888);
         if(resultBitmap==null) {
             resultBitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         }

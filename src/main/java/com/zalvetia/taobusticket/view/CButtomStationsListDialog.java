@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvetia.taobusticket.R;
-import com.zalvetia.taobusticket.bean.TripStopEntity;
+import com.zalvetia.taobusticket.bean.StationRetEntity;
 import com.zalvetia.taobusticket.ui.adapter.DialogStationListViewAdapter;
 import com.zalvetia.taobusticket.ui.adapter.StationDistrictAdapter;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CButtomStationsListDialog extends Dialog {
-    private List<TripStopEntity.OnCityDataBean> cityData;
+    private List<StationRetEntity.CityDataEntity> cityData;
     @BindView(R.id.listview_area)
     ListView listviewArea;
     @BindView(R.id.listview_station)
@@ -33,7 +33,7 @@ public class CButtomStationsListDialog extends Dialog {
     private boolean isBoarding;
     private OnStationClickListener stationClickListener;
 
-    public CButtomStationsListDialog(Context context,TripStopEntity tripStopEntity, boolean isBoarding) {
+    public CButtomStationsListDialog(Context context,StationRetEntity tripStopEntity, boolean isBoarding) {
         super(context,R.style.buttom_dialog_theme);
         this.context = context;
         this.isBoarding = isBoarding;

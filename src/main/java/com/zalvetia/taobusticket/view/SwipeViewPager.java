@@ -78,7 +78,7 @@ public class SwipeViewPager extends RelativeLayout {
      * Indicators and listener share one count, because onPageSelected reads indicator children by
      * index.
      */
-    public void setIndicatorCount(int count) {
+    public void setPageCount(int count) {
         createIndicators(count);
         setViewPagerChangeListener(count);
     }

@@ -77,7 +77,7 @@ public class AllOrderActivity extends BaseSwipeBackCompatActivity {
     private void initView() {
         mScvOrderType.setOnSegmentChangedListener(new SegmentControlView.OnSegmentChangedListener() {
             @Override
-            public void onSegmentChanged(int index) {
+            public void onSegmentSelected(int index) {
                 if (mViewpager != null)
                     mViewpager.setCurrentItem(index, false);
             }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.GsonConverter;
@@ -92,17 +92,17 @@ public class BindPhoneActivity extends BaseSwipeBackCompatActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		a_2
-				.hh()
-				.aR("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-				.A("h_domain", "m.ticketing.example")
-				.B("param_json", jsonObject.toString())
-				.A(this)
-				.hi()
-				.c(new ResponseCallback(
+		OkHttpUtils
+				.post()
+				.url("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+				.addHeader("h_domain", "m.ticketing.example")
+				.addParams("param_json", jsonObject.toString())
+				.tag(this)
+				.build()
+				.execute(new ResponseCallback<BaseEntity>(
 						new GsonConverter()) {
 					@Override
-					public void onResponse(Object response, int requestCode) {
+					public void onResponse(BaseEntity response, int requestCode) {
 						handleResponse((BaseEntity) response, requestCode);
 					}
 
@@ -180,17 +180,17 @@ public class BindPhoneActivity extends BaseSwipeBackCompatActivity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		a_2
-				.hh()
-				.aR("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-				.A("h_domain", "m.ticketing.example")
-				.B("param_json", jsonObject.toString())
-				.A(this)
-				.hi()
-				.c(new ResponseCallback(
+		OkHttpUtils
+				.post()
+				.url("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+				.addHeader("h_domain", "m.ticketing.example")
+				.addParams("param_json", jsonObject.toString())
+				.tag(this)
+				.build()
+				.execute(new ResponseCallback<BaseEntity>(
 						new GsonConverter()) {
 					@Override
-					public void onResponse(Object response, int requestCode) {
+					public void onResponse(BaseEntity response, int requestCode) {
 						handleResponse((BaseEntity) response, requestCode);
 					}
 

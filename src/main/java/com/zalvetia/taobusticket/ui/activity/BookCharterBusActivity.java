@@ -25,7 +25,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
-import com.network.okhttp.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.ResponseCallback;
@@ -139,9 +139,9 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
 
         if (StringUtil.isNotEmpty(errorMsg)) {
             new MaterialDialog.Builder(this)
-                    .k(errorMsg)
-                    .l("知道了")
-                    .ak();
+                    .content(errorMsg)
+                    .positiveText("知道了")
+                    .show();
         }
         //填入保存的联系人和手机号
         if (StringUtils.isLogin()){
@@ -187,7 +187,7 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkConnected(this)) {
-            HttpClient.post()
+            OkHttpUtils.post()
                     .url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachline.example")
                     .addParams("param_json", jsonObject.toString())
@@ -252,7 +252,7 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HttpClient.post()
+            OkHttpUtils.post()
                     .url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachline.example")
                     .addParams("param_json", jsonObject.toString())
@@ -303,11 +303,11 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
             case R.id.tv_services_tel://拨打客服电话
                 TedPermission tedPermission = new TedPermission(this);
                 tedPermission.setPermissionListener(callPermissionListener)//权限监听器
-                .G("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")//获取权限失败时弹出的对话框提示文字
-                .J("关闭")//获取权限失败时弹出的对话框关闭按钮的标题
-                .H("去设置")//获取权限失败时弹出的对话框上的打开设置页的按钮的标题
-                .c(Manifest.permission.CALL_PHONE)//所需要的权限
-                .dX();
+                .setDeniedMessage("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")//获取权限失败时弹出的对话框提示文字
+                .setDeniedCloseButtonText("关闭")//获取权限失败时弹出的对话框关闭按钮的标题
+                .setGotoSettingButtonText("去设置")//获取权限失败时弹出的对话框上的打开设置页的按钮的标题
+                .setPermissions(Manifest.permission.CALL_PHONE)//所需要的权限
+                .check();
                 break;
             case R.id.btn_bus_apply://确认并提交订单
                 submitReservation();
@@ -331,11 +331,11 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
         @Override
         public void onPermissionGranted() {
             new MaterialDialog.Builder(BookCharterBusActivity.this)
-                    .k("您确定拨打客服电话？")
-                    .l("拨打")
-                    .n("取消")
-                    .m(getResources().getColor(R.color.text_light))
-                    .b(new MaterialDialog.SingleButtonCallback() {
+                    .content("您确定拨打客服电话？")
+                    .positiveText("拨打")
+                    .negativeText("取消")
+                    .negativeColor(getResources().getColor(R.color.text_light))
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             dialog.dismiss();
@@ -347,7 +347,7 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
                             dialog.dismiss();
                         }
                     })
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             Uri data = Uri.parse("tel:" + "4000000000");
@@ -358,7 +358,7 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
                             startActivity(intent);
                         }
                     })
-                    .ak();
+                    .show();
         }
 
         @Override

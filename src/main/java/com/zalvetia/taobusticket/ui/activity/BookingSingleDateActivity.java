@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.netlib.http.request.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.GsonConverter;
@@ -112,12 +112,12 @@ public class BookingSingleDateActivity extends BaseSwipeBackCompatActivity imple
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            HttpClient.request().url("http://m.coachbooking.example/router" + "?"
+            OkHttpUtils.post().url("http://m.coachbooking.example/router" + "?"
                     + "sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&"
                     + "locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&"
                     + "partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachbooking.example")
-                    .addParam("param_json", paramJson.toString())
+                    .addParams("param_json", paramJson.toString())
                     .build()
                     .execute(new ResponseCallback<ResidueTickEntity>(new GsonConverter()) {
                         @Override
@@ -164,12 +164,12 @@ public class BookingSingleDateActivity extends BaseSwipeBackCompatActivity imple
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            HttpClient.request().url("http://m.coachbooking.example/router" + "?"
+            OkHttpUtils.post().url("http://m.coachbooking.example/router" + "?"
                     + "sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&"
                     + "locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&"
                     + "partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachbooking.example")
-                    .addParam("param_json", paramJson.toString())
+                    .addParams("param_json", paramJson.toString())
                     .build()
                     .execute(new ResponseCallback<MonthDateEntity>(new GsonConverter()) {
                         @Override

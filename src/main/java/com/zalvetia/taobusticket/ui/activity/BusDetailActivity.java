@@ -21,7 +21,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.GsonConverter;
@@ -184,12 +184,12 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
         }
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            HttpClient.post().url("http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+            OkHttpUtils.post().url("http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.ticketapp.example")
                     .addParams("param_json", json.toString()).build()
                     .execute(new ResponseCallback<TripDetailEntity>(new GsonConverter()) {
                         @Override
-                        public void onSuccess(TripDetailEntity response, int id) {
+                        public void onResponse(TripDetailEntity response, int id) {
                             handleTripDetail(response, id);
                         }
 
@@ -263,8 +263,8 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
                                 setupOffStationList();
 
                                 new MaterialDialog.Builder(BusDetailActivity.this)
-                                        .k("系统已为你勾选了" + onDistrictName + "的上车站点以及" + offDistrictName + "的下车站点，如不合适请重新选择!").j(R.string.common_i_know)
-                                        .ak();
+                                        .content("系统已为你勾选了" + onDistrictName + "的上车站点以及" + offDistrictName + "的下车站点，如不合适请重新选择!").positiveText(R.string.common_i_know)
+                                        .show();
                             } else {
                                 showToast(tripDetailEntity.getError_msg());
                             }
@@ -403,11 +403,11 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
             case R.id.iv_company_service_phone:
                 if (!StringUtils.isEmpty(servicePhone)) {
                     new TedPermission(this)
-                            .a(permissionListener)
-                            .G("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
-                            .J("关闭").H("去设置")
-                            .c("android.permission.CALL_PHONE")
-                            .dX();
+                            .setPermissionListener(permissionListener)
+                            .setDeniedMessage("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
+                            .setDeniedCloseButtonText("关闭").setGotoSettingButtonText("去设置")
+                            .setPermissions("android.permission.CALL_PHONE")
+                            .check();
                 } else {
                     showToast("商家没有客服电话!");
                 }
@@ -432,13 +432,13 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
                         }
                         openActivityWithBundle(OrderPayActivity.class, bun);
                     } else {
-                        new MaterialDialog.Builder(this).k("分享到微信朋友圈，享受分享价坐车！")
-                                .l("点击分享").k(getResources().getColor(R.color.main_blue)).a(new MaterialDialog.SingleButtonCallback() {
+                        new MaterialDialog.Builder(this).content("分享到微信朋友圈，享受分享价坐车！")
+                                .positiveText("点击分享").positiveColor(getResources().getColor(R.color.main_blue)).onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 share();
                             }
-                        }).ak();
+                        }).show();
                     }
                 } else {
                     openActivity(LoginActivity.class);
@@ -462,12 +462,12 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            HttpClient.post().url("http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+            OkHttpUtils.post().url("http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.ticketapp.example")
                     .addParams("param_json", json.toString()).build()
                     .execute(new ResponseCallback<ActivityShareEntity>(new GsonConverter()) {
                         @Override
-                        public void onSuccess(ActivityShareEntity response, int id) {
+                        public void onResponse(ActivityShareEntity response, int id) {
                             handleActivityShare(response, id);
                         }
 
@@ -567,12 +567,12 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post().url("http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+        OkHttpUtils.post().url("http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketapp.example")
                 .addParams("param_json", json.toString()).build()
                 .execute(new ResponseCallback<ShareSuccessEntity>(new GsonConverter()) {
                     @Override
-                    public void onSuccess(ShareSuccessEntity response, int id) {
+                    public void onResponse(ShareSuccessEntity response, int id) {
                         handleShareSuccess(response, id);
                     }
 

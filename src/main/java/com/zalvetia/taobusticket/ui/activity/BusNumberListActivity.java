@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -293,22 +293,22 @@ public class BusNumberListActivity extends BaseSwipeBackCompatActivity implement
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            a_2.hh()
-                    .aR("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                    .A("h_domain", "m.busticket.example")
-                    .B("param_json", tripObj.toString())
-                    .hi()
-                    .c(new ResponseCallback(new GsonConverter()) {
+            OkHttpUtils.post()
+                    .url("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                    .addHeader("h_domain", "m.busticket.example")
+                    .addParams("param_json", tripObj.toString())
+                    .build()
+                    .execute(new ResponseCallback<TripListEntity>(new GsonConverter()) {
 
                         @Override
-                        public void b(Object response, int id) {
+                        public void onResponse(TripListEntity response, int id) {
                             handleResponse((TripListEntity) response, id);
                         }
 
                         @Override
-                        public void a(Call call, Exception e, int id) {
+                        public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
-                            mRecyclerView.ed();
+                            mRecyclerView.loadMoreComplete();
                             mSwipeLayout.setRefreshing(false);
                             showVaryEmptyMessage(true, null, new View.OnClickListener() {
                                 @Override
@@ -337,7 +337,7 @@ public class BusNumberListActivity extends BaseSwipeBackCompatActivity implement
                                     tripList.addAll(response.getTrip_data());
                                     adapter.notifyDataSetChanged();
                                 }
-                                mRecyclerView.ed();
+                                mRecyclerView.loadMoreComplete();
                                 mSwipeLayout.setRefreshing(false);
                                 if (tripList == null || tripList.size() == 0) {
                                     showVaryRetryMessage(true, null, new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class BusNumberListActivity extends BaseSwipeBackCompatActivity implement
                                     });
                                 }
                             } else {
-                                mRecyclerView.ed();
+                                mRecyclerView.loadMoreComplete();
                                 mSwipeLayout.setRefreshing(false);
                                 String errorMsg = response.getError_msg();
                                 showToast(errorMsg);
@@ -595,20 +595,20 @@ public class BusNumberListActivity extends BaseSwipeBackCompatActivity implement
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh()
-                .aR("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.busticket.example")
-                .B("param_json", obj.toString())
-                .hi()
-                .c(new ResponseCallback(new GsonConverter()) {
+        OkHttpUtils.post()
+                .url("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.busticket.example")
+                .addParams("param_json", obj.toString())
+                .build()
+                .execute(new ResponseCallback<StationRetEntity>(new GsonConverter()) {
 
                     @Override
-                    public void b(Object response, int id) {
+                    public void onResponse(StationRetEntity response, int id) {
                         handleResponse((StationRetEntity) response, id);
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                     }
 

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
@@ -455,9 +455,9 @@ public class CharteredBusOrderDetailActivity extends BaseSwipeBackCompatActivity
             e2.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(CharteredBusOrderDetailActivity.this)) {
-            a_2.hh().aR("http://m.coachapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                    .A("h_domain", "m.coachapp.example").B("param_json", object.toString()).hi()
-                    .c(new ResponseCallback<CharteredOrderItemDetailEntity>(new GsonConverter<CharteredOrderItemDetailEntity>()) {
+            OkHttpUtils.post().url("http://m.coachapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                    .addHeader("h_domain", "m.coachapp.example").addParams("param_json", object.toString()).build()
+                    .execute(new ResponseCallback<CharteredOrderItemDetailEntity>(new GsonConverter()) {
                 @Override
                 public void onResponse(CharteredOrderItemDetailEntity response, int id) {
                     orderDetail = response;
@@ -535,10 +535,10 @@ public class CharteredBusOrderDetailActivity extends BaseSwipeBackCompatActivity
 
     private void showPayChannelDialog(final String orderTransNo, final String platType) {
         final MaterialSimpleListAdapter items = new MaterialSimpleListAdapter(this);
-            items.add(new MaterialSimpleListItem.Builder(this).o("微信支付").A(R.drawable.order_item_ico_wechat).B(-1).build());
-            items.add(new MaterialSimpleListItem.Builder(this).o("支付宝支付").A(R.drawable.order_item_ico_alipay).B(-1).build());
+            items.add(new MaterialSimpleListItem.Builder(this).content("微信支付").icon(R.drawable.order_item_ico_wechat).backgroundColor(-1).build());
+            items.add(new MaterialSimpleListItem.Builder(this).content("支付宝支付").icon(R.drawable.order_item_ico_alipay).backgroundColor(-1).build());
         new MaterialDialog.Builder(this)
-                .j("请选择支付方式")
+                .title("请选择支付方式")
                 .adapter(items, new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -550,7 +550,7 @@ public class CharteredBusOrderDetailActivity extends BaseSwipeBackCompatActivity
                             requestPay(orderTransNo, "ALIPAY");
                         }
                     }
-                }).ak();
+                }).show();
     }
 
     private void requestPay(String transNo, final String payPlat) {
@@ -573,9 +573,9 @@ public class CharteredBusOrderDetailActivity extends BaseSwipeBackCompatActivity
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        a_2.hh().aR("http://m.coachapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.coachapp.example").B("param_json", object.toString()).hi()
-                .c(new ResponseCallback<PayEntity>(new GsonConverter<PayEntity>()) {
+        OkHttpUtils.post().url("http://m.coachapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.coachapp.example").addParams("param_json", object.toString()).build()
+                .execute(new ResponseCallback<PayEntity>(new GsonConverter()) {
             @Override
             public void onResponse(PayEntity response, int id) {
                 loadingDialog.dismiss();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.google.gson.Gson;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.R;
@@ -167,7 +167,7 @@ public class ChooseBusActivity extends BaseSwipeBackCompatActivity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             String url = "http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48" +
                     "&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson";
-            HttpClient.post().url(url).addHeader("h_domain", "m.coachbooking.example").
+            OkHttpUtils.post().url(url).addHeader("h_domain", "m.coachbooking.example").
                     addParams("param_json", object.toString()).
                     build().
                     execute(new ResponseCallback<BusFareRetEntity>(new GsonConverter()) {
@@ -253,7 +253,7 @@ public class ChooseBusActivity extends BaseSwipeBackCompatActivity {
 
         String url = "http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48" +
                 "&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson";
-        HttpClient.post().url(url).addHeader("h_domain", "m.coachbooking.example").
+        OkHttpUtils.post().url(url).addHeader("h_domain", "m.coachbooking.example").
                 addParams("param_json", object.toString()).
                 build().
                 execute(new ResponseCallback<BookCharterRetEntity>(new GsonConverter()) {

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -259,19 +259,19 @@ public class ChooseStationActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh().aR("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.coachline.example")
-                .B("param_json", json.toString())
-                .hi()
-                .c(new ResponseCallback(new
+        OkHttpUtils.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.coachline.example")
+                .addParams("param_json", json.toString())
+                .build()
+                .execute(new ResponseCallback<StationRetEntity>(new
                         GsonConverter()) {
                     @Override
-                    public void b(Object response, int id) {
+                    public void onResponse(StationRetEntity response, int id) {
                         handleStationResponse((StationRetEntity) response, id);
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         hideLoading();
                     }

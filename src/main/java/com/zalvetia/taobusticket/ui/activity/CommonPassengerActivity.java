@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -179,29 +179,29 @@ public class CommonPassengerActivity extends BaseSwipeBackCompatActivity impleme
                 final String memTicketId = memberTicketEntity.getMem_ticket_id();
                 //当点击了删除乘客
                 new MaterialDialog.Builder(CommonPassengerActivity.this)
-                        .j("温馨提示")
-                        .k("您确定要删除此乘客信息吗?")
-                        .l("确定")
-                        .k(getResources().getColor(R.color.text_light))
-                        .n("取消")
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .title("温馨提示")
+                        .content("您确定要删除此乘客信息吗?")
+                        .positiveText("确定")
+                        .positiveColor(getResources().getColor(R.color.text_light))
+                        .negativeText("取消")
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a(new DialogInterface.OnCancelListener() {
+                        .cancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 dialog.dismiss();
                             }
                         })
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 deletePassenger(memTicketId);
                             }
-                        }).ak();
+                        }).show();
             }
         });
         // Inflated with the content view as parent but not attached, so the layout params of the
@@ -261,7 +261,7 @@ public class CommonPassengerActivity extends BaseSwipeBackCompatActivity impleme
         // Without a network no request is made, and the retry view calls onRefresh, which also
         // turns off replaceOnLoad.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            HttpClient.newRequest()
+            OkHttpUtils.post()
                     .url("https://m.coachtravel.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachtravel.example")
                     .addParams("param_json", jsonObjectParam.toString())
@@ -277,7 +277,7 @@ public class CommonPassengerActivity extends BaseSwipeBackCompatActivity impleme
                         public void onError(Call call, Exception e, int id) {
                             //网络异常
                             e.printStackTrace();
-                            mRecyclerView.ed();
+                            mRecyclerView.loadMoreComplete();
                             mSwipeLayout.setRefreshing(false);
                             showVaryEmptyMessage(true, null, new View.OnClickListener() {
                                 @Override
@@ -361,7 +361,7 @@ public class CommonPassengerActivity extends BaseSwipeBackCompatActivity impleme
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.newRequest()
+        OkHttpUtils.post()
                 .url("https://m.coachtravel.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.coachtravel.example")
                 .addParams("param_json", jsonObjectParam.toString())
@@ -412,7 +412,7 @@ public class CommonPassengerActivity extends BaseSwipeBackCompatActivity impleme
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.newRequest()
+        OkHttpUtils.post()
                 .url("https://m.coachtravel.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.coachtravel.example")
                 .addParams("param_json", jsonObjectParam.toString())

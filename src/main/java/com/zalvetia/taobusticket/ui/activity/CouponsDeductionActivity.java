@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -141,18 +141,18 @@ public class CouponsDeductionActivity extends BaseSwipeBackCompatActivity implem
         }
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            a_2.hh().aR("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                    .A("h_domain","m.ticketing.example")
-                    .B("param_json",json.toString())
-                    .hi()
-                    .c(new ResponseCallback(new GsonConverter()) {
+            OkHttpUtils.post().url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                    .addHeader("h_domain","m.ticketing.example")
+                    .addParams("param_json",json.toString())
+                    .build()
+                    .execute(new ResponseCallback<CouponListEntity>(new GsonConverter()) {
                 @Override
-                public void b(Object response, int id) {
+                public void onResponse(CouponListEntity response, int id) {
                     onCouponsLoaded((CouponListEntity)response,id);
                 }
 
                 @Override
-                public void a(Call call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
                     mSwipeLayout.setRefreshing(false);
                     showVaryEmptyMessage(true, null, new View.OnClickListener() {

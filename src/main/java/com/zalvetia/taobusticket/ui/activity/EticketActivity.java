@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.google.gson.Gson;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
@@ -111,10 +111,10 @@ public class EticketActivity extends BaseSwipeBackCompatActivity {
                 if (ticketEntity != null && !StringUtils.isEmpty(ticketEntity.getMobile())){
                     new TedPermission(EticketActivity.this)
                             .setPermissionListener(permissionListener)
-                            .G("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
-                            .J("关闭")
-                            .H("去设置")
-                            .c(Manifest.permission.CALL_PHONE).check();
+                            .setDeniedMessage("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
+                            .setDeniedCloseButtonText("关闭")
+                            .setGotoSettingButtonText("去设置")
+                            .setPermissions(Manifest.permission.CALL_PHONE).check();
                 }else {
                     showToast("没有向导电话!");
                 }
@@ -144,18 +144,18 @@ public class EticketActivity extends BaseSwipeBackCompatActivity {
             e.printStackTrace();
         }
 
-        a_2.hh().aR("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain","m.ticketing.example")
-                .B("param_json",json.toString())
-                .hi()
-                .c(new ResponseCallback(new GsonConverter()) {
+        OkHttpUtils.post().url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain","m.ticketing.example")
+                .addParams("param_json",json.toString())
+                .build()
+                .execute(new ResponseCallback<ValiTicketEntity>(new GsonConverter()) {
                     @Override
-                    public void b(Object response, int id) {
+                    public void onResponse(ValiTicketEntity response, int id) {
                         onTicketLoaded((ValiTicketEntity)response,id);
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         loadingDialog.dismiss();
                     }

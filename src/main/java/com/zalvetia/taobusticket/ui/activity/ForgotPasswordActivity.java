@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.library.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.GsonConverter;
@@ -113,14 +113,14 @@ public class ForgotPasswordActivity extends BaseSwipeBackCompatActivity
 			sign.append("http://m.ticketapp.example/router?appKey=YOUR_APP_KEY&format=json&version=1.0&sign=");
 			sign.append(HashUtil.sha1OfString(paramsString).toUpperCase());
 
-            HttpClient.post().url(sign.toString())
+            OkHttpUtils.post().url(sign.toString())
 					.addHeader( "h_domain", "m.ticketapp.example" )
-					.addParam( "param_json", params_json_jsonObject.toString() )
+					.addParams( "param_json", params_json_jsonObject.toString() )
 					.tag( this )
                      .build()
-					.execute( new ResponseCallback(new GsonConverter()) {
+					.execute( new ResponseCallback<BaseEntity>(new GsonConverter()) {
 						@Override
-						public void onResponse( Object response, int id )
+						public void onResponse( BaseEntity response, int id )
 						{
 							handleResult((BaseEntity) response, id);
 						}
@@ -216,13 +216,13 @@ public class ForgotPasswordActivity extends BaseSwipeBackCompatActivity
 			{
 				e.printStackTrace();
                 }
-            HttpClient.post().url("http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+            OkHttpUtils.post().url("http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
 					.addHeader( "h_domain", "m.ticketapp.example" )
-					.addParam( "param_json", jsonObject.toString() )
+					.addParams( "param_json", jsonObject.toString() )
                      .build()
-					.execute( new ResponseCallback(new GsonConverter()) {
+					.execute( new ResponseCallback<BaseEntity>(new GsonConverter()) {
 						@Override
-						public void onResponse( Object response, int id )
+						public void onResponse( BaseEntity response, int id )
 						{
 							handleResult((BaseEntity) response, id);
 						}
@@ -270,6 +270,6 @@ public class ForgotPasswordActivity extends BaseSwipeBackCompatActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		HttpClient.getInstance().cancelTag(this);
+		OkHttpUtils.getInstance().cancelTag(this);
 	}
 }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.library.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.ResponseCallback;
@@ -85,14 +85,14 @@ public class InsuranceListDetailActivity extends BaseSwipeBackCompatActivity
         if ( NetworkUtils.isNetworkAvailable( this ) )
         {
 
-            HttpClient.post().url( "http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson" )
+            OkHttpUtils.post().url( "http://m.ticketapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson" )
                     .addHeader( "h_domain", "m.ticketapp.example" )
-                    .addParam( "param_json", params_json.toString() )
+                    .addParams( "param_json", params_json.toString() )
                      .build()
-                    .execute( new ResponseCallback( new GsonConverter() )
+                    .execute( new ResponseCallback<InsuranceItemEntity>( new GsonConverter() )
                     {
                         @Override
-                        public void onResponse( Object response, int id )
+                        public void onResponse( InsuranceItemEntity response, int id )
                         {
                             handleResult( (InsuranceItemEntity) response, id );
                         }
@@ -136,6 +136,6 @@ public class InsuranceListDetailActivity extends BaseSwipeBackCompatActivity
         Bundle bundle = new Bundle();
         bundle.putString( "URL", "http://m.ticketapp.example/" + policyUrl + "?isapp=1" );
         bundle.putString( "TITLE", "投保须知" );
-        launchActivity( WebViewActivity.class, bundle );
+        openActivityWithBundle( WebViewActivity.class, bundle );
     }
 }

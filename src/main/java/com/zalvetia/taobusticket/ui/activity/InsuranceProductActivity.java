@@ -117,13 +117,13 @@ public class InsuranceProductActivity extends BaseSwipeBackCompatActivity {
 
     private void showGiveUpDialog() {
         new MaterialDialog.Builder(this)
-                .j("温馨提示")
-                .k("出行保障为您和家人提供的一份安全保障，您确定要放弃保障?")
-                .l("确定")
-                .k(getResources().getColor(R.color.text_light))
+                .title("温馨提示")
+                .content("出行保障为您和家人提供的一份安全保障，您确定要放弃保障?")
+                .positiveText("确定")
+                .positiveColor(getResources().getColor(R.color.text_light))
                         // 反方向
-                .n("取消")
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText("取消")
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
@@ -136,7 +136,7 @@ public class InsuranceProductActivity extends BaseSwipeBackCompatActivity {
                         InsuranceProductActivity.this.finish();
                     }
                 })
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         Intent intent = new Intent();
@@ -145,7 +145,7 @@ public class InsuranceProductActivity extends BaseSwipeBackCompatActivity {
                         InsuranceProductActivity.this.finish();
                     }
                 })
-                .aj()
+                .build()
                 .show();
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.http.okhttp.utils.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.GsonConverter;
@@ -78,10 +78,10 @@ public class LoginActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.newRequest()
+        OkHttpUtils.post()
                 .url("http://m.coachticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.coachticket.example")
-                .addParam("param_json", jsonObject.toString())
+                .addParams("param_json", jsonObject.toString())
                 .build()
                 .execute(new ResponseCallback<LoginEntity>(new GsonConverter()) {
                     @Override

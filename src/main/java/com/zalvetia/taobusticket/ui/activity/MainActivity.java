@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
-import com.netlib.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
 import com.readystatesoftware.systembartint.SystemBarTintManager;
@@ -166,17 +166,17 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient
+        OkHttpUtils
                 .post()
                 .url("http://m.coachfare.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.coachfare.example")
                 .addParams("param_json", param.toString())
                 .build()
-                .execute(new ResponseCallback(new GsonConverter()) {
+                .execute(new ResponseCallback<LoginEntity>(new GsonConverter()) {
 
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(LoginEntity response, int id) {
                         handleLoginResponse((LoginEntity) response, id);
                     }
 

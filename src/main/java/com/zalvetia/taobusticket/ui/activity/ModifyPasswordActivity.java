@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.netlib.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.bean.BaseEntity;
@@ -78,15 +78,15 @@ public class ModifyPasswordActivity extends BaseSwipeBackCompatActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            HttpClient
+            OkHttpUtils
                     .post()
                     .url("http://m.coachfare.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain","m.coachfare.example")
                     .addParams("param_json", param.toString())
                     .build()
-                    .execute(new ResponseCallback(new GsonConverter()) {
+                    .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(BaseEntity response, int id) {
                             handleResponse((BaseEntity) response, id);
                         }
 

@@ -27,12 +27,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.afollestad.materialdialogs.a.b;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.zalvetia.taobusticket.R;
@@ -187,12 +187,12 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                 final String orderItemId = refundItem.getOrderItemId();
                 if (!"3".equals(payStatus)) {
                     new MaterialDialog.Builder(OrderDetailActivity.this)
-                            .j("温馨提示")
-                            .k("您确定要退票吗?")
-                            .l("确定")
-                            .k(getResources().getColor(R.color.text_light))
-                            .n("取消")
-                            .b(new MaterialDialog.SingleButtonCallback() {
+                            .title("温馨提示")
+                            .content("您确定要退票吗?")
+                            .positiveText("确定")
+                            .positiveColor(getResources().getColor(R.color.text_light))
+                            .negativeText("取消")
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
@@ -204,13 +204,13 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                                     dialog.dismiss();
                                 }
                             })
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     cancelOrder(orderItemId);
                                 }
                             })
-                            .aj()
+                            .build()
                             .show();
                 } else {
                     showRefundConfirm();
@@ -243,14 +243,14 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
             @Override
             public void onClick(View v) {
                 new MaterialDialog.Builder(OrderDetailActivity.this)
-                        .j("修改联系人电话")
-                        .a(GravityEnum.CENTER)
-                        .l("确认")
-                        .k(getResources().getColor(R.color.main_blue))
-                        .m(getResources().getColor(R.color.main_black))
-                        .n("关闭")
-                        .d(11, 11)
-                        .o(InputType.TYPE_CLASS_NUMBER)
+                        .title("修改联系人电话")
+                        .contentGravity(GravityEnum.CENTER)
+                        .positiveText("确认")
+                        .positiveColor(getResources().getColor(R.color.main_blue))
+                        .negativeColor(getResources().getColor(R.color.main_black))
+                        .negativeText("关闭")
+                        .inputRange(11, 11)
+                        .inputType(InputType.TYPE_CLASS_NUMBER)
                         .input("", "", new MaterialDialog.InputCallback() {
                             @Override
                             public void onInput(@NonNull final MaterialDialog dialog, CharSequence input) {
@@ -259,13 +259,13 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                                 dialog.dismiss();
                             }
                         })
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .ak();
+                        .show();
             }
         });
 
@@ -315,11 +315,11 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                 if (!StringUtils.isEmpty(servicePhone)) {
                     new TedPermission(OrderDetailActivity.this)
                             .setPermissionListener(servicePermissionListener)
-                            .G("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
-                            .J("关闭")
-                            .H("去设置")
-                            .c(Manifest.permission.CALL_PHONE)
-                            .dX();
+                            .setDeniedMessage("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
+                            .setDeniedCloseButtonText("关闭")
+                            .setGotoSettingButtonText("去设置")
+                            .setPermissions(Manifest.permission.CALL_PHONE)
+                            .check();
                 } else {
                     showToast("商家没有客服电话!");
                 }
@@ -339,14 +339,14 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh()
-                .aR("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.busticket.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(new ResponseCallback(new GsonConverter()) {
+        OkHttpUtils.post()
+                .url("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.busticket.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseEntity response, int id) {
                         handleUpdateResult((BaseEntity) response, id);
                     }
 
@@ -381,14 +381,14 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(this)) {
-            a_2.hh()
-                    .aR("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                    .A("h_domain", "m.busticket.example")
-                    .B("param_json", object.toString())
-                    .hi()
-                    .c(new ResponseCallback(new GsonConverter()) {
+            OkHttpUtils.post()
+                    .url("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                    .addHeader("h_domain", "m.busticket.example")
+                    .addParams("param_json", object.toString())
+                    .build()
+                    .execute(new ResponseCallback<OrderDetailEntity>(new GsonConverter()) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(OrderDetailEntity response, int id) {
                             handleOrderDetail((OrderDetailEntity) response, id);
                         }
 
@@ -421,11 +421,11 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                                             public void onClick(View v) {
                                                 new TedPermission(OrderDetailActivity.this)
                                                         .setPermissionListener(guidePermissionListener)
-                                                        .G("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
-                                                        .J("关闭")
-                                                        .H("去设置")
-                                                        .c(Manifest.permission.CALL_PHONE)
-                                                        .dX();
+                                                        .setDeniedMessage("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
+                                                        .setDeniedCloseButtonText("关闭")
+                                                        .setGotoSettingButtonText("去设置")
+                                                        .setPermissions(Manifest.permission.CALL_PHONE)
+                                                        .check();
                                             }
                                         });
                                     } else {
@@ -506,14 +506,14 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh()
-                .aR("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.busticket.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(new ResponseCallback(new GsonConverter()) {
+        OkHttpUtils.post()
+                .url("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.busticket.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(new ResponseCallback<PayEntity>(new GsonConverter()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(PayEntity response, int id) {
                         handlePayEntity((PayEntity) response, id);
                     }
 
@@ -547,16 +547,16 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
     }
 
     private void showPayChannelDialog(final String payPlat) {
-        final com.afollestad.materialdialogs.a.a adapter = new com.afollestad.materialdialogs.a.a(this);
-        adapter.add(new b.a(this).o("微信支付").A(R.drawable.order_item_ico_wechat).B(-1).aB());
-        adapter.add(new b.a(this).o("支付宝支付").A(R.drawable.order_item_ico_alipay).B(-1).aB());
+        final com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter adapter = new com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter(this);
+        adapter.add(new MaterialSimpleListItem.Builder(this).content("微信支付").icon(R.drawable.order_item_ico_wechat).backgroundColor(-1).build());
+        adapter.add(new MaterialSimpleListItem.Builder(this).content("支付宝支付").icon(R.drawable.order_item_ico_alipay).backgroundColor(-1).build());
         new MaterialDialog.Builder(this)
-                .j("请选择支付方式")
+                .title("请选择支付方式")
                 .adapter(adapter, new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence charSequence) {
                         materialDialog.dismiss();
-                        b item = adapter.getItem(i);
+                        MaterialSimpleListItem item = adapter.getItem(i);
                         if ("微信支付".equals(item.toString())) {
                             payOrder("WZIPAY");
                         } else if ("支付宝支付".equals(item.toString())) {
@@ -564,7 +564,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                         }
                     }
                 })
-                .ak();
+                .show();
     }
 
     public void startAliPay(final String payInfo) {
@@ -651,14 +651,14 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh()
-                .aR("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.busticket.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(new ResponseCallback(new GsonConverter()) {
+        OkHttpUtils.post()
+                .url("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.busticket.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(new ResponseCallback<OrderPriceEntity>(new GsonConverter()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(OrderPriceEntity response, int id) {
                         handleOrderPrice((OrderPriceEntity) response, id);
                     }
 
@@ -677,12 +677,12 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                         }
                         if ("0".equals(response.getError_code())) {
                             new MaterialDialog.Builder(OrderDetailActivity.this)
-                                    .j("温馨提示")
-                                    .k("您确定要退票吗?" + "手续费:" + response.getOrderActivityReq().getOrderprice().getHandingFee() + "元," + "实际退款金额:" + response.getOrderActivityReq().getOrderprice().getOrderPayPrice() + "元")
-                                    .l("确定")
-                                    .k(getResources().getColor(R.color.text_light))
-                                    .n("关闭")
-                                    .b(new MaterialDialog.SingleButtonCallback() {
+                                    .title("温馨提示")
+                                    .content("您确定要退票吗?" + "手续费:" + response.getOrderActivityReq().getOrderprice().getHandingFee() + "元," + "实际退款金额:" + response.getOrderActivityReq().getOrderprice().getOrderPayPrice() + "元")
+                                    .positiveText("确定")
+                                    .positiveColor(getResources().getColor(R.color.text_light))
+                                    .negativeText("关闭")
+                                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             dialog.dismiss();
@@ -694,13 +694,13 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             cancelOrder(refundItem.getOrderItemId());
                                         }
                                     })
-                                    .aj()
+                                    .build()
                                     .show();
                         } else {
                             showToast(response.getError_msg());
@@ -721,14 +721,14 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
             e.printStackTrace();
         }
 
-        a_2.hh()
-                .aR("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.busticket.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(new ResponseCallback(new GsonConverter()) {
+        OkHttpUtils.post()
+                .url("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.busticket.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseEntity response, int id) {
                         handleCancelResult((BaseEntity) response, id);
                     }
 
@@ -759,14 +759,14 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh()
-                .aR("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.busticket.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(new ResponseCallback(new GsonConverter()) {
+        OkHttpUtils.post()
+                .url("http://m.busticket.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.busticket.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseEntity response, int id) {
                         handleChangeCheck((BaseEntity) response, id);
                     }
 
@@ -789,11 +789,11 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                                 message = "改签后的票务将不允许再次改签！";
                             }
                             new MaterialDialog.Builder(OrderDetailActivity.this)
-                                    .j("温馨提示")
-                                    .k("您确定要改签吗?" + message)
-                                    .l("确定")
-                                    .n("取消")
-                                    .b(new MaterialDialog.SingleButtonCallback() {
+                                    .title("温馨提示")
+                                    .content("您确定要改签吗?" + message)
+                                    .positiveText("确定")
+                                    .negativeText("取消")
+                                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             dialog.dismiss();
@@ -805,7 +805,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                             Bundle bundle = new Bundle();
@@ -825,7 +825,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                                             openActivityWithBundle(BookingSingleDateActivity.class, bundle);
                                         }
                                     })
-                                    .aj()
+                                    .build()
                                     .show();
                         } else {
                             showToast(response.getError_msg());

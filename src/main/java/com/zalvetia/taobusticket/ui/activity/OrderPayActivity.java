@@ -30,7 +30,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
 import com.gun0912.tedpermission.PermissionListener;
-import com.http.okhttp.utils.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.GsonConverter;
@@ -420,13 +420,13 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketing.example").addParams("param_json", json.toString()).build()
-                .execute(new ResponseCallback(new GsonConverter()) {
+                .execute(new ResponseCallback<TripInstDetailEntity>(new GsonConverter()) {
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(TripInstDetailEntity response, int id) {
                         handleTripInstDetail((TripInstDetailEntity) response, id);
                     }
 
@@ -729,10 +729,10 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
             case R.id.rl_bus_pay://上车支付
                 if ((adultTicketCount + childTicketCount) > 3) {
                     new MaterialDialog.Builder(this)
-                            .k("上车支付最多只能购买三张票，请删除" + ((adultTicketCount + childTicketCount) - 3) + "位乘客后再下单吗?")
-                            .j(R.string.common_confirm)
-                            .n(R.string.common_cancel)
-                            .b(new MaterialDialog.SingleButtonCallback() {
+                            .content("上车支付最多只能购买三张票，请删除" + ((adultTicketCount + childTicketCount) - 3) + "位乘客后再下单吗?")
+                            .positiveText(R.string.common_confirm)
+                            .negativeText(R.string.common_cancel)
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
@@ -744,7 +744,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                                     dialogInterface.dismiss();
                                 }
                             })
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     if ("yes".equals(supportInsurance)) {
@@ -756,9 +756,9 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                                     ivSelectAli.setVisibility(View.GONE);
                                     ivSelectBusPay.setVisibility(View.VISIBLE);
                                     refreshOrderPrice();
-                                    new MaterialDialog.Builder(OrderPayActivity.this).k("亲:选择上车支付,将不能使用优惠券/专享价等特权哦!").j(R.string.common_i_know).ak();
+                                    new MaterialDialog.Builder(OrderPayActivity.this).content("亲:选择上车支付,将不能使用优惠券/专享价等特权哦!").positiveText(R.string.common_i_know).show();
                                 }
-                            }).ak();
+                            }).show();
                 } else {
                     if ("yes".equals(supportInsurance)) {
                         mLlAccidentInsurance.setVisibility(View.GONE);
@@ -772,9 +772,9 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                         refreshOrderPrice();
                     }
                     new MaterialDialog.Builder(this)
-                            .k("亲:选择上车支付,将不能使用优惠券/专享价等特权哦!")
-                            .l("知道了")
-                            .ak();
+                            .content("亲:选择上车支付,将不能使用优惠券/专享价等特权哦!")
+                            .positiveText("知道了")
+                            .show();
                 }
                 break;
             case R.id.tv_ticket_instruction://购票须知
@@ -885,12 +885,12 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketing.example").addParams("param_json", json.toString()).build()
-                .execute(new ResponseCallback(new GsonConverter()) {
+                .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseEntity response, int id) {
                 handleBaseResponse((BaseEntity) response, id);
             }
 
@@ -929,12 +929,12 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketing.example").addParams("param_json", json.toString()).build()
-                .execute(new ResponseCallback(new GsonConverter()) {
+                .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseEntity response, int id) {
                 handleBaseResponse((BaseEntity) response, id);
             }
 
@@ -1006,12 +1006,12 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketing.example").addParams("param_json", json.toString()).build()
-                .execute(new ResponseCallback(new GsonConverter()) {
+                .execute(new ResponseCallback<OrderPriceEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(OrderPriceEntity response, int id) {
                 handleOrderPrice((OrderPriceEntity) response, id);
             }
 
@@ -1151,13 +1151,13 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    HttpClient.post()
+                    OkHttpUtils.post()
                             .url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                             .addHeader("h_domain", "m.ticketing.example").addParams("param_json", json.toString()).build()
-                            .execute(new ResponseCallback(new GsonConverter()) {
+                            .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
 
                                 @Override
-                                public void onResponse(Object response, int id) {
+                                public void onResponse(BaseEntity response, int id) {
                                     handleBaseResponse((BaseEntity) response, id);
                                 }
 
@@ -1186,7 +1186,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                                         if (loadingDialog.isShowing()) {
                                             loadingDialog.dismiss();
                                         }
-                                        new MaterialDialog.Builder(OrderPayActivity.this).k(response.getError_msg()).l("我知道了").ak();
+                                        new MaterialDialog.Builder(OrderPayActivity.this).content(response.getError_msg()).positiveText("我知道了").show();
                                     }
                                 }
                             }
@@ -1217,12 +1217,12 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketing.example").addParams("param_json", json.toString()).build()
-                .execute(new ResponseCallback(new GsonConverter()) {
+                .execute(new ResponseCallback<RetSeatNoEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(RetSeatNoEntity response, int id) {
                 handleSeatRandom((RetSeatNoEntity) response, id);
             }
 
@@ -1375,11 +1375,11 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .addParams("param_json", json.toString()).build().execute(new ResponseCallback(new GsonConverter()) {
+                .addParams("param_json", json.toString()).build().execute(new ResponseCallback<OrderRetEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(OrderRetEntity response, int id) {
                 handleSaveOrder((OrderRetEntity) response, id);
             }
 
@@ -1529,11 +1529,11 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .addParams("param_json", json.toString()).build().execute(new ResponseCallback(new GsonConverter()) {
+                .addParams("param_json", json.toString()).build().execute(new ResponseCallback<OrderRetEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(OrderRetEntity response, int id) {
                 handleChangeOrder((OrderRetEntity) response, id);
             }
 
@@ -1553,41 +1553,41 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                     transNo = response.getTransNo();
                     if ("FINISH".equals(returnCode) || ("SUCCESS".equals(returnCode) && "busPay".equals(payMethod))) {
                         new MaterialDialog.Builder(OrderPayActivity.this)
-                                .k("订单改签成功,返回订单列表")
-                                .t(false)
-                                .l("确定")
+                                .content("订单改签成功,返回订单列表")
+                                .cancelable(false)
+                                .positiveText("确定")
                                 .cancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialogInterface) {
                                         dialogInterface.dismiss();
                                     }
                                 })
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         finish();
                                         openActivity(AllOrderActivity.class);
                                     }
-                                }).ak();
+                                }).show();
                     } else if ((StringUtils.isEmpty(response.getPrepayId()) && "wechatPay".equals(payMethod))
                             || (StringUtil.isNotEmpty(response.getPayInfo()) && (!response.getPayInfo().contains("sign")) && "aliPay".equals(payMethod))) {
                         new MaterialDialog.Builder(OrderPayActivity.this)
-                                .k("订单改签成功," + "将退款人民币" + mTvBackDifferenceFee.getText().toString() + ",立即查看订单列表")
-                                .t(false)
-                                .l("确定")
+                                .content("订单改签成功," + "将退款人民币" + mTvBackDifferenceFee.getText().toString() + ",立即查看订单列表")
+                                .cancelable(false)
+                                .positiveText("确定")
                                 .cancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialogInterface) {
                                         dialogInterface.dismiss();
                                     }
                                 })
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         finish();
                                         openActivity(AllOrderActivity.class);
                                     }
-                                }).ak();
+                                }).show();
                     } else if ("wechatPay".equals(payMethod)) {
                         String appid = response.getAppid();
                         String partnerId = response.getPartnerId();

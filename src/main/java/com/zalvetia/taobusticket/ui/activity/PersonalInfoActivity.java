@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.net.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gun0912.tedpermission.PermissionListener;
@@ -129,7 +129,7 @@ public class PersonalInfoActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketapp.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketapp.example")
                 .addParams("param_json", jsonParams.toString())
@@ -322,7 +322,7 @@ public class PersonalInfoActivity extends BaseSwipeBackCompatActivity {
         }else {
             avatarBitmap = UriUtils.decodeSampledBitmap(cropFilePath, 200, 200);
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .addFile("idFile", "messenger_01.png", cropFile)
                 .url("http://m.ticketapp.example/servlet/goodsImageUploadServlet")
                 .build()
@@ -330,7 +330,7 @@ public class PersonalInfoActivity extends BaseSwipeBackCompatActivity {
 
     }
 
-    public class UploadCallback extends com.net.http.client.callback.TextCallback {
+    public class UploadCallback extends com.zhy.http.okhttp.callback.StringCallback {
         @Override
         public void onBefore(Request request, int id) {
 
@@ -386,7 +386,7 @@ public class PersonalInfoActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.ticketapp.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketapp.example")
                 .addParams("param_json", obj.toString())

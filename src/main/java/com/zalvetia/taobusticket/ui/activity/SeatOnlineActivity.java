@@ -184,7 +184,7 @@ public class SeatOnlineActivity extends BaseSwipeBackCompatActivity {
     private void loadSeats() {
         JSONObject jsonObject = new JSONObject();
         try {
-            SharedPreferences prefs = TaoApplication.getInstance().getPrefs();
+            com.zalvetia.taobusticket.ui.base.SpHelper prefs = TaoApplication.getInstance().getPrefs();
             String userSessionId = prefs.getString("userSessionId", "");
             jsonObject.put("userSessionId", userSessionId);
             jsonObject.put("trip_date", tripDate);
@@ -295,7 +295,7 @@ public class SeatOnlineActivity extends BaseSwipeBackCompatActivity {
         }
         JSONObject jsonObject = new JSONObject();
         try {
-            SharedPreferences prefs = TaoApplication.getInstance().getPrefs();
+            com.zalvetia.taobusticket.ui.base.SpHelper prefs = TaoApplication.getInstance().getPrefs();
             String userSessionId = prefs.getString("userSessionId", "");
             jsonObject.put("userSessionId", userSessionId);
             jsonObject.put("trip_run_date", tripDate);

@@ -65,13 +65,13 @@ public class BannerViewPageAdapter extends PagerAdapter {
         if (StringUtil.isNotEmpty(advList.get(position % advList.size()).getUrl())) {
             Glide.with(context)
                     .load(advList.get(position % advList.size()).getAtturl())
-                    .E(R.drawable.detail_buspic_def)
-                    .aF()
+                    .placeholder(R.drawable.detail_buspic_def)
+                    .centerCrop()
                     .into(imageView);
         }else {
             Glide.with(context)
                     .load(R.drawable.pic_home_banner_gp)
-                    .aF()
+                    .centerCrop()
                     .into(imageView);
         }
 

@@ -76,7 +76,7 @@ public class CityListAdapter extends BaseAdapter {
         }
 
         historyRecords = GreenDaoManager.getInstance().getSession().getLineRecordEntityDao()
-                .queryBuilder().a(LineRecordEntityDao.Properties.Id).bd(6).hX().list();
+                .queryBuilder().orderDesc(LineRecordEntityDao.Properties.Id).limit(6).build().list();
 
         //把首位的数据设置为当前，最近，周边
         CityEntity cityEntity_current = new OpenCityEntity.CityEntity();
@@ -235,7 +235,7 @@ public class CityListAdapter extends BaseAdapter {
                         //查询城市的行政区域
                         List<OpCityEntity> cityList = GreenDaoManager.getInstance().getSession().getOpCityEntityDao()
                                 .queryBuilder()
-                                .a(OpCityEntityDao.Properties.CityCode.B(cityAdapter.getCity(index).getCity_code())).hX().list();
+                                .where(OpCityEntityDao.Properties.CityCode.eq(cityAdapter.getCity(index).getCity_code())).build().list();
                         // With no matching city record the tap does nothing and no dialog opens.
                         if (cityList != null && cityList.size() > 0) {
                             Gson gson = new Gson();

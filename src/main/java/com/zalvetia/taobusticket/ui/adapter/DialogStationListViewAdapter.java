@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalvetia.taobusticket.R;
-import com.zalvetia.taobusticket.bean.TripStopEntity;
+import com.zalvetia.taobusticket.bean.StationRetEntity;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DialogStationListViewAdapter extends BaseAdapter {
 
-    private List<TripStopEntity.OnCityDataBean.StopDataBean> stopList;
+    private List<StationRetEntity.CityDataEntity.StationDataEntity> stopList;
     private int selectedIndex = 0;
     private Context mContext;
 
@@ -36,7 +36,7 @@ public class DialogStationListViewAdapter extends BaseAdapter {
      * Keeps the caller's list itself, so later changes to that list show up on the next getView
      * once the adapter is notified.
      */
-    public DialogStationListViewAdapter(Context context, List<TripStopEntity.OnCityDataBean.StopDataBean> list) {
+    public DialogStationListViewAdapter(Context context, List<StationRetEntity.CityDataEntity.StationDataEntity> list) {
         super();
         this.stopList = list;
         mContext = context;
@@ -49,7 +49,7 @@ public class DialogStationListViewAdapter extends BaseAdapter {
     }
 
 
-    public TripStopEntity.OnCityDataBean.StopDataBean getStop(int position) {
+    public StationRetEntity.CityDataEntity.StationDataEntity getStop(int position) {
         // Returns null only when the list is null; an out-of-range position still throws.
         return stopList == null ? null : stopList.get(position);
     }
@@ -79,7 +79,7 @@ public class DialogStationListViewAdapter extends BaseAdapter {
         holder.tvItemName.setBackgroundResource(R.color.white);
         // Reads the list directly, so this expects a non-null list, which getCount ensures by
         // reporting zero rows otherwise.
-        TripStopEntity.OnCityDataBean.StopDataBean stopInfo = stopList.get(i);
+        StationRetEntity.CityDataEntity.StationDataEntity stopInfo = stopList.get(i);
         holder.tvItemName.setText(stopInfo.getStop_name());
         return view;
     }

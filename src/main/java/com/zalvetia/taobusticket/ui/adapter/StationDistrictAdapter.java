@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalvetia.taobusticket.R;
-import com.zalvetia.taobusticket.bean.TripStopEntity;
+import com.zalvetia.taobusticket.bean.StationRetEntity;
 
 import java.util.List;
 
@@ -20,13 +20,13 @@ import java.util.List;
 public class StationDistrictAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<TripStopEntity.OnCityDataBean> districts;
+    private List<StationRetEntity.CityDataEntity> districts;
     /**
      * Starts at 0, so the first district is highlighted until another is chosen.
      */
     private int selectedIndex = 0;
 
-    public StationDistrictAdapter(Context context, List<TripStopEntity.OnCityDataBean> districts) {
+    public StationDistrictAdapter(Context context, List<StationRetEntity.CityDataEntity> districts) {
         this.districts = districts;
         this.mContext = context;
     }
@@ -44,7 +44,7 @@ public class StationDistrictAdapter extends BaseAdapter {
         return districts == null ? 0 : districts.size();
     }
 
-    public TripStopEntity.OnCityDataBean getDistrictAt(int position) {
+    public StationRetEntity.CityDataEntity getDistrictAt(int position) {
         return districts == null ? null : districts.get(position);
     }
 

@@ -174,11 +174,11 @@ public class TicketListAdapter extends RecyclerView.Adapter {
                     // else branch shows a toast instead.
                     new TedPermission(context)
                             .setPermissionListener(permissionListener)
-                            .G("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
-                            .J("关闭")
-                            .H("去设置")
-                            .c(Manifest.permission.CALL_PHONE)
-                            .dX();
+                            .setDeniedMessage("如果您拒绝授权将无法正常拔打电话\n\n请手动授权在[设置]->[权限]")
+                            .setDeniedCloseButtonText("关闭")
+                            .setGotoSettingButtonText("去设置")
+                            .setPermissions(Manifest.permission.CALL_PHONE)
+                            .check();
 
                 }else {
                     Toast.makeText(context, "抱歉！没有查询到此车次向导电话", Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -106,21 +106,21 @@ public class BuyTicketDisableOrderFragment extends com.zalvetia.taobusticket.ui.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh()
-                .aR("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain","m.coachline.example")
-                .B("param_json",jsonParam.toString())
-                .hi()
-                .c(new ResponseCallback( new GsonConverter()) {
+        OkHttpUtils.post()
+                .url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain","m.coachline.example")
+                .addParams("param_json",jsonParam.toString())
+                .build()
+                .execute(new ResponseCallback<OrderItemListEntity>( new GsonConverter()) {
                     @Override
-                    public void b(Object o, int i) {
+                    public void onResponse(OrderItemListEntity o, int i) {
                         onOrderListLoaded((OrderItemListEntity) o,i);
                     }
 
                     @Override
-                    public void a(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int i) {
                         e.printStackTrace();
-                        mRecyclerView.ed();
+                        mRecyclerView.loadMoreComplete();
                         mSwipeLayout.setRefreshing(false);
                     }
 
@@ -142,11 +142,11 @@ public class BuyTicketDisableOrderFragment extends com.zalvetia.taobusticket.ui.
                             if(orderList==null || orderList.size()==0){
                                 mEmptySourceLayout.setVisibility(View.VISIBLE);
                             }
-                            mRecyclerView.ed();
+                            mRecyclerView.loadMoreComplete();
                             mSwipeLayout.setRefreshing(false);
                         }else{
                             showToast(entity.getError_msg());
-                            mRecyclerView.ed();
+                            mRecyclerView.loadMoreComplete();
                             mSwipeLayout.setRefreshing(false);
                         }
                     }

@@ -162,10 +162,10 @@ public class BuyTicketsFragment extends BaseFragment {
 			@Override
 			public void onItemClick(int position, TextView textView) {
 				new MaterialDialog.Builder(getActivity())
-						.j("公告")
-						.k("   "+noticeText)
-						.j(R.string.common_i_know)
-						.ak();
+						.title("公告")
+						.content("   "+noticeText)
+						.positiveText(R.string.common_i_know)
+						.show();
 			}
 		});
 		initBanner();
@@ -227,7 +227,7 @@ public class BuyTicketsFragment extends BaseFragment {
 		mHistoryRecyclerView.setNestedScrollingEnabled(false);
 		mHistoryRecyclerView.setHasFixedSize(true);
 		historyRecords = GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().queryBuilder().
-				a(LineRecordEntityDao.Properties.Id).bd(6).hX().list();
+				orderDesc(LineRecordEntityDao.Properties.Id).limit(6).build().list();
 		if (historyRecords != null && historyRecords.size() > 0) {
 			llHistory.setVisibility(View.VISIBLE);
 		} else {
@@ -248,8 +248,8 @@ public class BuyTicketsFragment extends BaseFragment {
 				arrivalDistrictCode = lineRecord.getArrivalDisCode();
 				if (StringUtil.isEmpty(startCityCode)) {//出发城市编码为空，数据异常则删除该条数据
 					List<LineRecordEntity> list = GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().queryBuilder().
-							a(LineRecordEntityDao.Properties.StartDisName.B(startDistrict),
-									LineRecordEntityDao.Properties.ArrivalDisName.B(arrivalDistrict)).hX().list();
+							where(LineRecordEntityDao.Properties.StartDisName.eq(startDistrict),
+									LineRecordEntityDao.Properties.ArrivalDisName.eq(arrivalDistrict)).build().list();
 					if (list.size() > 0) {
 						lineRecordEntityDao.deleteInTx(list);
 					}
@@ -259,8 +259,8 @@ public class BuyTicketsFragment extends BaseFragment {
 				} else
 					if (StringUtil.isEmpty(arrivalCityCode)) {//到达城市编码为空，数据异常则删除该条数据
 					List<LineRecordEntity> list = GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().queryBuilder().
-							a(LineRecordEntityDao.Properties.StartDisName.B(startDistrict),
-									LineRecordEntityDao.Properties.ArrivalDisName.B(arrivalDistrict)).hX().list();
+							where(LineRecordEntityDao.Properties.StartDisName.eq(startDistrict),
+									LineRecordEntityDao.Properties.ArrivalDisName.eq(arrivalDistrict)).build().list();
 					showToast("数据有误，请重新选择");
 					if (list.size() > 0) {
 						lineRecordEntityDao.deleteInTx(list);
@@ -367,8 +367,8 @@ public class BuyTicketsFragment extends BaseFragment {
 			showToast("出发地和目的地不能相同");
 		else {
 			List<LineRecordEntity> list = GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().queryBuilder().
-					a(LineRecordEntityDao.Properties.StartDisName.B(startDistrict),
-							LineRecordEntityDao.Properties.ArrivalDisName.B(arrivalDistrict)).hX().list();
+					where(LineRecordEntityDao.Properties.StartDisName.eq(startDistrict),
+							LineRecordEntityDao.Properties.ArrivalDisName.eq(arrivalDistrict)).build().list();
 			if (StringUtil.isNotEmpty(startCityCode) && StringUtil.isNotEmpty(arrivalCityCode)) {
 				LineRecordEntity lines = new LineRecordEntity(null, startCity, startCityCode, startDistrict,
 						startDistrictCode, arrivalCity, arrivalCityCode, arrivalDistrict, arrivalDistrictCode, tripType, "", "");
@@ -414,10 +414,10 @@ public class BuyTicketsFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 
-		com.a.a.a.a_2.hh().aR("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-				.A("h_domain","m.coachline.example")
-				.B("param_json", jsonObject.toString())
-				.hi().c(new ResponseCallback<HomeActivityEntity>(new GsonConverter()) {
+		com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+				.addHeader("h_domain","m.coachline.example")
+				.addParams("param_json", jsonObject.toString())
+				.build().execute(new ResponseCallback<HomeActivityEntity>(new GsonConverter()) {
 			@Override
 			public void onResponse(HomeActivityEntity response, int id) {
 				handleResponse(response, id);
@@ -456,7 +456,7 @@ public class BuyTicketsFragment extends BaseFragment {
 					if (response.getTopaAdv() !=null){
 						MsgEntity me = new MsgEntity();
 						me.setMsg(new Gson().toJson(response.getTopaAdv()));
-						EventBus.hr().q(me);
+						EventBus.getDefault().post(me);
 					}
 				}
 			}
@@ -479,10 +479,10 @@ public class BuyTicketsFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 
-		com.a.a.a.a_2.hh().aR("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-				.A("h_domain","m.coachline.example")
-				.B("param_json", jsonObject.toString())
-				.hi().c(new ResponseCallback<ActivityLineEntity>(new GsonConverter()) {
+		com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+				.addHeader("h_domain","m.coachline.example")
+				.addParams("param_json", jsonObject.toString())
+				.build().execute(new ResponseCallback<ActivityLineEntity>(new GsonConverter()) {
 			@Override
 			public void onResponse(ActivityLineEntity response, int id) {
 				handleResponse(response, id);
@@ -543,10 +543,10 @@ public class BuyTicketsFragment extends BaseFragment {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		com.a.a.a.a_2.hh().aR("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-				.A("h_domain","m.coachline.example")
-				.B("param_json", jsonObject.toString())
-				.hi().c(new ResponseCallback<CityCodeEntity>(new GsonConverter()) {
+		com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+				.addHeader("h_domain","m.coachline.example")
+				.addParams("param_json", jsonObject.toString())
+				.build().execute(new ResponseCallback<CityCodeEntity>(new GsonConverter()) {
 			@Override
 			public void onResponse(CityCodeEntity response, int id) {
 				handleResponse(response, id);
@@ -603,7 +603,7 @@ public class BuyTicketsFragment extends BaseFragment {
 		} else if (requestCode == 1002) {
 			historyRecords.clear();
 			List<LineRecordEntity> list = GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().queryBuilder().
-					a(LineRecordEntityDao.Properties.Id).bd(6).hX().list();
+					orderDesc(LineRecordEntityDao.Properties.Id).limit(6).build().list();
 			historyRecords.addAll(list);
 			if (historyRecords != null && historyRecords.size() > 0) {
 				llHistory.setVisibility(View.VISIBLE);
@@ -619,12 +619,12 @@ public class BuyTicketsFragment extends BaseFragment {
 	 */
 	PermissionListener permissionListener = new PermissionListener() {
 		@Override
-		public void dV() {
+		public void onPermissionGranted() {
 			startLocation();
 		}
 
 		@Override
-		public void b(ArrayList<String> deniedPermissions) {
+		public void onPermissionDenied(ArrayList<String> deniedPermissions) {
 			Toast.makeText(getActivity(), R.string.re_request_permission, Toast.LENGTH_SHORT).show();
 		}
 	};
@@ -646,12 +646,12 @@ public class BuyTicketsFragment extends BaseFragment {
 					&& location.getLocType() == 67) {
 				if (location.getLocType() == 167) {//申请定位权限
 					new TedPermission(getActivity())
-							.a(permissionListener)
-							.G("如果您拒绝授权将无法正常定位位置\n\n请手动授权在[设置]->[权限]")
-							.J("关闭")
-							.H("去设置")
-							.c(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-							.dX();
+							.setPermissionListener(permissionListener)
+							.setDeniedMessage("如果您拒绝授权将无法正常定位位置\n\n请手动授权在[设置]->[权限]")
+							.setDeniedCloseButtonText("关闭")
+							.setGotoSettingButtonText("去设置")
+							.setPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+							.check();
 				}
 			} else {
 				TaoApplication.getInstance().getPrefs().putString("cityName", location.getCity()).commit();

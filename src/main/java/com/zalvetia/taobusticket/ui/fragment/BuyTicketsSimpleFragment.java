@@ -37,7 +37,7 @@ import com.zalvetia.taobusticket.bean.HotLineEntity;
 import com.zalvetia.taobusticket.bean.ListDialogEntity;
 import com.zalvetia.taobusticket.bean.TripCityEntity;
 import com.zalvetia.taobusticket.bean.TripListEntity;
-import com.zalvetia.taobusticket.bean.TripStopEntity;
+import com.zalvetia.taobusticket.bean.StationRetEntity;
 import com.zalvetia.taobusticket.net.GsonConverter;
 import com.zalvetia.taobusticket.net.ResponseCallback;
 import com.zalvetia.taobusticket.ui.dialog.LoadingDialog;
@@ -123,8 +123,8 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
     private String end_district_code;
     private String departStartTime;
     private String departEndTime;
-    private TripStopEntity.OnCityDataBean.StopDataBean beginStop = new TripStopEntity.OnCityDataBean.StopDataBean();
-    private TripStopEntity.OnCityDataBean.StopDataBean endStop = new TripStopEntity.OnCityDataBean.StopDataBean();
+    private StationRetEntity.CityDataEntity.StationDataEntity beginStop = new StationRetEntity.CityDataEntity.StationDataEntity();
+    private StationRetEntity.CityDataEntity.StationDataEntity endStop = new StationRetEntity.CityDataEntity.StationDataEntity();
     private int pageIndex = 1;
     private int pageSize = 10;
     private String isSiteQuery = "1";
@@ -185,14 +185,14 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         lineAdapter = new BuyTicketsSimpleLineAdapter(getActivity(), tripList);
         mRecyclerView.setAdapter(lineAdapter);
         mRecyclerView.setLoadingMoreProgressStyle(4);
-        mRecyclerView.setLoadingListener(new XRecyclerView.b() {
+        mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // pull refresh is disabled; the swipe layout handles refreshing
             }
 
             @Override
-            public void eg() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadTripList();
             }
@@ -297,9 +297,9 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                 showTimeDialog();
                 break;
             case R.id.rly_date:
-                new DatePickerDialog2(getActivity(), new DatePickerDialog2.OnDateSetListener() {
+                new DatePickerDialog2(getActivity(), new DatePickerDialog2.DateSelectListener() {
                     @Override
-                    public void onDateSet(DatePicker view, String year, String month, String day) {
+                    public void onDateSelected(DatePicker view, String year, String month, String day) {
                             tripDate = year + "-" + month + "-" + day;
                         if (tripDate.equals(DateUtil.formatNow(DateUtil.DATE_FORMAT))) {
                             tvDate.setText(tripDate + "  (今天)");
@@ -374,14 +374,14 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a.a.b.c callback = new ResponseCallback(new GsonConverter()) {
+        com.zhy.http.okhttp.callback.Callback callback = new ResponseCallback<HotLineEntity>(new GsonConverter()) {
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(HotLineEntity response, int id) {
                 handleHotLines((HotLineEntity) response, id);
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
             }
 
@@ -393,11 +393,11 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                 }
             }
         };
-        com.a.a.a.a_2.hh().aR("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.coachbooking.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(callback);
+        com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.coachbooking.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(callback);
     }
 
     private void loadDistricts(String queryType, String isQryLine) {
@@ -411,12 +411,12 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a.a.b.c callback = new LineDataCallback();
-        com.a.a.a.a_2.hh().aR("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.coachbooking.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(callback);
+        com.zhy.http.okhttp.callback.Callback callback = new LineDataCallback();
+        com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.coachbooking.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(callback);
     }
 
     @Override
@@ -440,18 +440,18 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a.a.b.c callback = new ResponseCallback(new GsonConverter()) {
+        com.zhy.http.okhttp.callback.Callback callback = new ResponseCallback<StationRetEntity>(new GsonConverter()) {
             @Override
-            public void b(Object response, int id) {
-                handleStops((TripStopEntity) response, id);
+            public void onResponse(StationRetEntity response, int id) {
+                handleStops((StationRetEntity) response, id);
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
             }
 
-            public void handleStops(final TripStopEntity tripStopEntity, int id) {
+            public void handleStops(final StationRetEntity tripStopEntity, int id) {
                 if ("0".equals(tripStopEntity.getError_code())) {
                     if (tripStopEntity.getOn_city_data().size() <= 0 && tripStopEntity.getOff_city_data().size() <= 0) {
                         showToast("没有找到相关站点信息");
@@ -478,11 +478,11 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                 }
             }
         };
-        com.a.a.a.a_2.hh().aR("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.coachbooking.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(callback);
+        com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.coachbooking.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(callback);
     }
 
     private Map<String, List<TripCityEntity.OperateDataBean>> parseOperateData(String json) {
@@ -517,16 +517,16 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a.a.b.c callback = new ResponseCallback(new GsonConverter()) {
+        com.zhy.http.okhttp.callback.Callback callback = new ResponseCallback<TripListEntity>(new GsonConverter()) {
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(TripListEntity response, int id) {
                 handleTripList((TripListEntity) response, id);
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
-                mRecyclerView.ed();
+                mRecyclerView.loadMoreComplete();
                 mSwipeLayout.setRefreshing(false);
             }
 
@@ -536,7 +536,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                         if (pageIndex == 1) {
                             tripList.clear();
                         }
-                        mRecyclerView.ed();
+                        mRecyclerView.loadMoreComplete();
                         mSwipeLayout.setRefreshing(false);
                         tripList.addAll(entity.getTrip_data());
                         lineAdapter.notifyDataSetChanged();
@@ -550,18 +550,18 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                     }
                 } else {
                     setEmptyVisible(true);
-                    mRecyclerView.ed();
+                    mRecyclerView.loadMoreComplete();
                     mSwipeLayout.setRefreshing(false);
                     showToast(entity.getError_msg());
                 }
             }
         };
         if (NetworkUtils.isConnected(getActivity())) {
-            com.a.a.a.a_2.hh().aR("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                    .A("h_domain", "m.coachbooking.example")
-                    .B("param_json", object.toString())
-                    .hi()
-                    .c(callback);
+            com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                    .addHeader("h_domain", "m.coachbooking.example")
+                    .addParams("param_json", object.toString())
+                    .build()
+                    .execute(callback);
         } else {
             mSwipeLayout.setRefreshing(false);
         }
@@ -588,14 +588,14 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.a.a.a.b.c callback = new ResponseCallback(new GsonConverter()) {
+        com.zhy.http.okhttp.callback.Callback callback = new ResponseCallback<HomeActivityEntity>(new GsonConverter()) {
             @Override
-            public void b(Object response, int id) {
+            public void onResponse(HomeActivityEntity response, int id) {
                 handleAdverts((HomeActivityEntity) response, id);
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
             }
 
@@ -619,42 +619,42 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                     if (entity.getTopaAdv() != null) {
                         MsgEntity msgEntity = new MsgEntity();
                         msgEntity.setMsg(new Gson().toJson(entity.getTopaAdv()));
-                        org.greenrobot.eventbus.c.hr().q(msgEntity);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(msgEntity);
                     }
                 }
             }
         };
-        com.a.a.a.a_2.hh().aR("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.coachbooking.example")
-                .B("param_json", object.toString())
-                .hi()
-                .c(callback);
+        com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.coachbooking.example")
+                .addParams("param_json", object.toString())
+                .build()
+                .execute(callback);
     }
 
-    public class LineDataCallback extends com.a.a.a.b.c {
+    public class LineDataCallback extends com.zhy.http.okhttp.callback.StringCallback {
         @Override
-        public void b(Object response, int id) {
+        public void onResponse(String response, int id) {
             handleLineData((String) response, id);
         }
 
         @Override
-        public void a(Call call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
             loadingDialog.dismiss();
         }
 
         @Override
-        public void a(Request request, int id) {
+        public void onBefore(Request request, int id) {
 
         }
 
         @Override
-        public void a(float inProgress, long totalSize, int id) {
+        public void inProgress(float inProgress, long totalSize, int id) {
             LogUtil.logError("inProgress:" + inProgress);
         }
 
         @Override
-        public void aw(int id) {
+        public void onAfter(int id) {
         }
 
         public void handleLineData(String json, int id) {
@@ -694,8 +694,8 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                         linesDialog.dismiss();
                         departEndTime = "";
                         departStartTime = "";
-                        endStop = new TripStopEntity.OnCityDataBean.StopDataBean();
-                        beginStop = new TripStopEntity.OnCityDataBean.StopDataBean();
+                        endStop = new StationRetEntity.CityDataEntity.StationDataEntity();
+                        beginStop = new StationRetEntity.CityDataEntity.StationDataEntity();
                         onRefresh();
                     }
                 });

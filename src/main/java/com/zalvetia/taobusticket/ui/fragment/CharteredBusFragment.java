@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.net.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvetia.taobusticket.R;
@@ -199,10 +199,10 @@ public class CharteredBusFragment extends BaseFragment {
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            HttpClient.newRequest()
+            OkHttpUtils.post()
                     .url("http://m.charter.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.charter.example")
-                    .addParam("param_json", json.toString())
+                    .addParams("param_json", json.toString())
                     .build()
                     .execute(new ResponseCallback<BookCharterRetEntity>(new GsonConverter()) {
                         @Override

@@ -31,7 +31,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
@@ -160,11 +160,11 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
                         String cause = etDetailReason.getText().toString();
                         if (selectdPos[0] == 4 && cause.equals("")) {
                             new MaterialDialog.Builder(getActivity())
-                                    .j("温馨提示")
-                                    .k("输入内容不能为空..")
-                                    .l("确定")
-                                    .k(getResources().getColor(R.color.main_blue_light))
-                                    .aj()
+                                    .title("温馨提示")
+                                    .content("输入内容不能为空..")
+                                    .positiveText("确定")
+                                    .positiveColor(getResources().getColor(R.color.main_blue_light))
+                                    .build()
                                     .show();
                         } else if (selectdPos[0] == 4&&!cause.equals("")) {
                             cancelReservation(reservationId, cause, "5");
@@ -269,7 +269,7 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            HttpClient.post()
+            OkHttpUtils.post()
                     .url("http://m.travelapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.travelapp.example")
                     .addParams("param_json", jsonObject.toString())
@@ -285,7 +285,7 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
-                            mRecyclerView.ed();
+                            mRecyclerView.loadMoreComplete();
                             mSwipeLayout.setRefreshing(false);
                             showVaryEmptyMessage(true, null, new View.OnClickListener() {
                                 @Override
@@ -323,7 +323,7 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
                                         }
                                     });
                                 }
-                                mRecyclerView.ed();
+                                mRecyclerView.loadMoreComplete();
                                 mSwipeLayout.setRefreshing(false);
                             } else {
                                 showVaryRetryMessage(true, null, new View.OnClickListener() {
@@ -351,10 +351,10 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
 
     private void showPayTypeDialog(final String transNo, String platType) {
         final MaterialSimpleListAdapter items = new MaterialSimpleListAdapter(getActivity());
-        items.add(new MaterialSimpleListItem.Builder(getActivity()).o("微信支付").A(R.drawable.order_item_ico_wechat).B(Color.WHITE).aB());
-        items.add(new MaterialSimpleListItem.Builder(getActivity()).o("支付宝支付").A(R.drawable.order_item_ico_alipay).B(Color.WHITE).aB());
+        items.add(new MaterialSimpleListItem.Builder(getActivity()).content("微信支付").icon(R.drawable.order_item_ico_wechat).backgroundColor(Color.WHITE).build());
+        items.add(new MaterialSimpleListItem.Builder(getActivity()).content("支付宝支付").icon(R.drawable.order_item_ico_alipay).backgroundColor(Color.WHITE).build());
         new MaterialDialog.Builder(getActivity())
-                .j("请选择支付方式")
+                .title("请选择支付方式")
                 .adapter(items, new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
@@ -367,7 +367,7 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
                         }
                     }
                 })
-                .ak();
+                .show();
     }
 
     //获取支付信息,准备支付
@@ -385,7 +385,7 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
             e.printStackTrace();
         }
 
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.travelapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.travelapp.example")
                 .addParams("param_json", jsonObject.toString())
@@ -530,7 +530,7 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
             e.printStackTrace();
         }
         Log.d("OrderList", "cancel reservation " + reservationId + ", reasonVal " + reasonVal);
-        HttpClient.post()
+        OkHttpUtils.post()
                 .url("http://m.travelapp.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.travelapp.example")
                 .addParams("param_json", jsonObject.toString())

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.net.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.net.GsonConverter;
@@ -81,7 +81,7 @@ public class CouponExchangeFragment extends BaseFragment {
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(getActivity()))
-            HttpClient.post()
+            OkHttpUtils.post()
                     .url("http://m.ticketing.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.ticketing.example")
                     .addParams("param_json", json.toString())

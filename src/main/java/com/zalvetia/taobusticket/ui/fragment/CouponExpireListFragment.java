@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.net.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -140,7 +140,7 @@ public class CouponExpireListFragment extends BaseFragment implements SwipeRefre
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(getActivity()))
-            HttpClient.post()
+            OkHttpUtils.post()
                     .url("http://m.ticketing.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.ticketing.example")
                     .addParams("param_json", json.toString())

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -125,10 +125,10 @@ public class CouponUsedListFragment extends BaseFragment implements SwipeRefresh
         }
 
         if(NetworkUtils.isNetworkAvailable(getActivity())) {
-            HttpClient.getInstance().url("http://m.ticket-service.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson").addParam("h_domain", "m.ticket-service.example").addJsonParam("param_json", param.toString()).build().execute(new ResponseCallback(new GsonConverter()) {
+            OkHttpUtils.post().url("http://m.ticket-service.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson").addHeader("h_domain", "m.ticket-service.example").addParams("param_json", param.toString()).build().execute(new ResponseCallback<CouponListEntity>(new GsonConverter()) {
 
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(CouponListEntity response, int id) {
                     handleResponse((CouponListEntity) response, id);
                 }
 

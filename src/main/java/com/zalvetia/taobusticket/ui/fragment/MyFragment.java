@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -150,12 +150,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             e1.printStackTrace();
         }
 
-        HttpClient.request().url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+        OkHttpUtils.post().url("http://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.ticketing.example")
-                .addParam("param_json", jsonObject.toString())
-                .build().execute(new ResponseCallback(new GsonConverter()) {
+                .addParams("param_json", jsonObject.toString())
+                .build().execute(new ResponseCallback<OrderCountEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(OrderCountEntity response, int id) {
                 handleOrderCount((OrderCountEntity) response, id);
             }
 

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -105,11 +105,11 @@ public class OrderRefundedFragment extends BaseFragment implements
             public void onClick(View view) {
                 final String orderId = orders.get((int) view.getTag()).getOrderId();
                 new MaterialDialog.Builder(getActivity())
-                        .j("温馨提示")
-                        .k("您确定要删除此订单吗?")
-                        .l("确定").k(getResources().getColor(R.color.text_light))
-                        .n("取消")
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .title("温馨提示")
+                        .content("您确定要删除此订单吗?")
+                        .positiveText("确定").positiveColor(getResources().getColor(R.color.text_light))
+                        .negativeText("取消")
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 dialog.dismiss();
@@ -121,13 +121,13 @@ public class OrderRefundedFragment extends BaseFragment implements
                                 dialog.dismiss();
                             }
                         })
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 removeOrder(orderId);
                             }
                         })
-                        .aj().show();
+                        .build().show();
             }
         });
         mRecyclerView.setAdapter(orderAdapter);
@@ -168,20 +168,20 @@ public class OrderRefundedFragment extends BaseFragment implements
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            a_2.hh().aR("http://m.coachline.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                    .A("h_domain", "m.coachline.example")
-                    .B("param_json", params.toString())
-                    .hi()
-                    .c(new ResponseCallback(new GsonConverter()) {
+            OkHttpUtils.post().url("http://m.coachline.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                    .addHeader("h_domain", "m.coachline.example")
+                    .addParams("param_json", params.toString())
+                    .build()
+                    .execute(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(OrderItemListEntity response, int id) {
                             handleOrders((OrderItemListEntity) response, id);
                         }
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
-                            mRecyclerView.ed();
+                            mRecyclerView.loadMoreComplete();
                             mSwipeLayout.setRefreshing(false);
                             showVaryEmptyMessage(true, null, new View.OnClickListener() {
                                 @Override
@@ -217,7 +217,7 @@ public class OrderRefundedFragment extends BaseFragment implements
                                         }
                                     });
                                 }
-                                mRecyclerView.ed();
+                                mRecyclerView.loadMoreComplete();
                                 mSwipeLayout.setRefreshing(false);
                             } else {
                                 showToast(orderList.getError_msg());
@@ -252,13 +252,13 @@ public class OrderRefundedFragment extends BaseFragment implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh().aR("http://m.coachline.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.coachline.example")
-                .B("param_json", params.toString())
-                .hi()
-                .c(new ResponseCallback(new GsonConverter()) {
+        OkHttpUtils.post().url("http://m.coachline.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.coachline.example")
+                .addParams("param_json", params.toString())
+                .build()
+                .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(BaseEntity response, int id) {
                         handleRemoveResult((BaseEntity) response, id);
                     }
 

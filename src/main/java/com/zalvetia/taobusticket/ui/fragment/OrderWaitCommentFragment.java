@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -131,20 +131,20 @@ public class OrderWaitCommentFragment extends BaseFragment implements SwipeRefre
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            a_2.hh().aR("http://m.coachline.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                    .A("h_domain", "m.coachline.example")
-                    .B("param_json", params.toString())
-                    .hi()
-                    .c(new ResponseCallback(new GsonConverter()) {
+            OkHttpUtils.post().url("http://m.coachline.example/router?sign=SIGN_PLACEHOLDER&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=APP_KEY_PLACEHOLDER&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                    .addHeader("h_domain", "m.coachline.example")
+                    .addParams("param_json", params.toString())
+                    .build()
+                    .execute(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {
                         @Override
-                        public void onResponse(Object response, int id) {
+                        public void onResponse(OrderItemListEntity response, int id) {
                             handleOrders((OrderItemListEntity) response, id);
                         }
 
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             e.printStackTrace();
-                            mRecyclerView.ed();
+                            mRecyclerView.loadMoreComplete();
                             mSwipeLayout.setRefreshing(false);
                             showVaryEmptyMessage(true, null, new View.OnClickListener() {
                                 @Override
@@ -180,7 +180,7 @@ public class OrderWaitCommentFragment extends BaseFragment implements SwipeRefre
                                         }
                                     });
                                 }
-                                mRecyclerView.ed();
+                                mRecyclerView.loadMoreComplete();
                                 mSwipeLayout.setRefreshing(false);
                             } else {
                                 showToast(orderList.getError_msg());

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a_2;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
@@ -121,28 +121,28 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
                 final String preOrderId = order.getOrderId();
                 // 取消订单
                 new MaterialDialog.Builder(getActivity())
-                        .j("温馨提示")
-                        .k("您确定要删除此订单吗?")
-                        .l("确定").k(getResources().getColor(R.color.text_light))
-                        .n("取消").b(new MaterialDialog.SingleButtonCallback() {
+                        .title("温馨提示")
+                        .content("您确定要删除此订单吗?")
+                        .positiveText("确定").positiveColor(getResources().getColor(R.color.text_light))
+                        .negativeText("取消").onNegative(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         dialog.dismiss();
                     }
                 })
-                        .a(new DialogInterface.OnCancelListener() {
+                        .cancelListener(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 dialog.dismiss();
                             }
-                        }).a(new MaterialDialog.SingleButtonCallback() {
+                        }).onPositive(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         cancelOrder(preOrderId);
                     }
-                }).aj().show();
+                }).build().show();
             }
         });
 
@@ -199,19 +199,19 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
             e.printStackTrace();
         }
         if (NetworkUtils.isNetworkConnected(getActivity())) {
-            a_2.hh().aR("http://m.transit-app.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                    .A("h_domain", "m.transit-app.example")
-                    .B("param_json", param.toString()).hi().c(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {
+            OkHttpUtils.post().url("http://m.transit-app.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                    .addHeader("h_domain", "m.transit-app.example")
+                    .addParams("param_json", param.toString()).build().execute(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {
 
                 @Override
-                public void b(OrderItemListEntity response, int id) {
+                public void onResponse(OrderItemListEntity response, int id) {
                     handleOrderList(response, id);
                 }
 
                 @Override
-                public void a(Call call, Exception e, int id) {
+                public void onError(Call call, Exception e, int id) {
                     e.printStackTrace();
-                    mRecyclerView.ed();
+                    mRecyclerView.loadMoreComplete();
                     mSwipeLayout.setRefreshing(false);
                     showVaryRetryMessage(true, null, new View.OnClickListener() {
                         @Override
@@ -250,7 +250,7 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
                                 }
                             });
                         }
-                        mRecyclerView.ed();
+                        mRecyclerView.loadMoreComplete();
                         mSwipeLayout.setRefreshing(false);
                     } else {
                         showToast(errorMessage);
@@ -278,9 +278,9 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
     // 显示支付方式选择列表
     private void showPayChannelDialog(final String orgTransNo, final String orgPayPlat) {
         final MaterialSimpleListAdapter itemAdapter = new MaterialSimpleListAdapter(getActivity());
-        itemAdapter.add(new MaterialSimpleListItem.Builder(getActivity()).o("微信支付").A(R.drawable.order_item_ico_wechat).B(Color.WHITE).aB());
-        itemAdapter.add(new MaterialSimpleListItem.Builder(getActivity()).o("支付宝支付").A(R.drawable.order_item_ico_alipay).B(Color.WHITE).aB());
-        new MaterialDialog.Builder(getActivity()).j("请选择支付方式").a(itemAdapter, new MaterialDialog.ListCallback() {
+        itemAdapter.add(new MaterialSimpleListItem.Builder(getActivity()).content("微信支付").icon(R.drawable.order_item_ico_wechat).backgroundColor(Color.WHITE).build());
+        itemAdapter.add(new MaterialSimpleListItem.Builder(getActivity()).content("支付宝支付").icon(R.drawable.order_item_ico_alipay).backgroundColor(Color.WHITE).build());
+        new MaterialDialog.Builder(getActivity()).title("请选择支付方式").adapter(itemAdapter, new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence charSequence) {
                 dialog.dismiss();
@@ -292,7 +292,7 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
                     requestPay(orgTransNo, "ALIPAY");
                 }
             }
-        }).ak();
+        }).show();
     }
 
     private void requestPay(String orgTransNo, final String orgPayPlat) {
@@ -308,17 +308,17 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh().aR("http://m.transit-app.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson").
-                A("h_domain", "m.transit-app.example").B("param_json", param.toString())
-                .hi().c(new ResponseCallback<PayEntity>(new GsonConverter()) {
+        OkHttpUtils.post().url("http://m.transit-app.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson").
+                addHeader("h_domain", "m.transit-app.example").addParams("param_json", param.toString())
+                .build().execute(new ResponseCallback<PayEntity>(new GsonConverter()) {
 
             @Override
-            public void b(PayEntity response, int id) {
+            public void onResponse(PayEntity response, int id) {
                 handlePayResult(response, id);
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -449,17 +449,17 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a_2.hh().aR("http://m.transit-app.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-                .A("h_domain", "m.transit-app.example")
-                .B("param_json", param.toString()).hi().c(new ResponseCallback<BaseEntity>(new GsonConverter()) {
+        OkHttpUtils.post().url("http://m.transit-app.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+                .addHeader("h_domain", "m.transit-app.example")
+                .addParams("param_json", param.toString()).build().execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
 
             @Override
-            public void b(BaseEntity response, int id) {
+            public void onResponse(BaseEntity response, int id) {
                 handleCancelResult(response, id);
             }
 
             @Override
-            public void a(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.a.a;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter;
@@ -144,7 +144,7 @@ public class OrderWaitTripFragment extends BaseFragment implements
 						bundle);
 			}
 		});
-		adapter.setOnDetailClickListener(new View.OnClickListener() {
+		adapter.setOnOrderDetailClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) { // 订单详情
 				OrderListEntity entity = orderList.get((int) v.getTag());
@@ -154,7 +154,7 @@ public class OrderWaitTripFragment extends BaseFragment implements
 						bundle);
 			}
 		});
-		adapter.setOnMainClickListener(new View.OnClickListener() {
+		adapter.setOnGoCarClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
@@ -171,31 +171,31 @@ public class OrderWaitTripFragment extends BaseFragment implements
 				// showing cannot change which order is removed.
 				final String orderId = entity.getOrderId();
 				new MaterialDialog.Builder(getActivity())
-						.j("温馨提示")
-						.k("您确定要删除此订单吗?").l("确定")
-						.k(getResources().getColor(R.color.text_light))
-						.n("取消")
-						.b(new MaterialDialog.SingleButtonCallback() {
+						.title("温馨提示")
+						.content("您确定要删除此订单吗?").positiveText("确定")
+						.positiveColor(getResources().getColor(R.color.text_light))
+						.negativeText("取消")
+						.onNegative(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(@NonNull MaterialDialog dialog,
 										  @NonNull DialogAction which) {
 								dialog.dismiss();
 							}
 						})
-						.a(new DialogInterface.OnCancelListener() {
+						.cancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
 								dialog.dismiss();
 
 							}
 						})
-						.a(new MaterialDialog.SingleButtonCallback() {
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
 							public void onClick(@NonNull MaterialDialog dialog,
 										  @NonNull DialogAction which) {
 								cancelOrder(orderId);
 							}
-						}).aj().show();
+						}).build().show();
 			}
 		});
 		adapter.setOnPayClickListener(new View.OnClickListener() {
@@ -266,21 +266,21 @@ public class OrderWaitTripFragment extends BaseFragment implements
 		}
 
 		if (NetworkUtils.isNetworkConnected(getActivity())) {
-			a.hh()
-					.aR("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-					.A("h_domain", "m.ticketing.example")
-					.B("param_json", js.toString())
-					.hi().c(new ResponseCallback(
+			OkHttpUtils.post()
+					.url("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+					.addHeader("h_domain", "m.ticketing.example")
+					.addParams("param_json", js.toString())
+					.build().execute(new ResponseCallback<OrderItemListEntity>(
 							new GsonConverter()) {
 						@Override
-						public void b(Object response, int id) {
+						public void onResponse(OrderItemListEntity response, int id) {
 							handleResponse((OrderItemListEntity) response, id);
 						}
 
 						@Override
-						public void a(Call call, Exception e, int id) {
+						public void onError(Call call, Exception e, int id) {
 							e.printStackTrace();
-							mRecyclerView.ed();
+							mRecyclerView.loadMoreComplete();
 							mSwipeLayout.setRefreshing(false);
 							showVaryEmptyMessage(true, null,
 									new View.OnClickListener() {
@@ -331,7 +331,7 @@ public class OrderWaitTripFragment extends BaseFragment implements
 												}
 											});
 								}
-								mRecyclerView.ed();
+								mRecyclerView.loadMoreComplete();
 								mSwipeLayout.setRefreshing(false);
 
 							} else {
@@ -366,13 +366,13 @@ public class OrderWaitTripFragment extends BaseFragment implements
 
 		final MaterialSimpleListAdapter payAdapter = new MaterialSimpleListAdapter(
 				getActivity());
-		payAdapter.add(new MaterialSimpleListItem.Builder(getActivity()).o("微信支付")
-				.A(R.drawable.order_item_ico_wechat).B(Color.WHITE).aB());
-		payAdapter.add(new MaterialSimpleListItem.Builder(getActivity()).o("支付宝支付")
-				.A(R.drawable.order_item_ico_alipay).B(Color.WHITE).aB());
+		payAdapter.add(new MaterialSimpleListItem.Builder(getActivity()).content("微信支付")
+				.icon(R.drawable.order_item_ico_wechat).backgroundColor(Color.WHITE).build());
+		payAdapter.add(new MaterialSimpleListItem.Builder(getActivity()).content("支付宝支付")
+				.icon(R.drawable.order_item_ico_alipay).backgroundColor(Color.WHITE).build());
 		new MaterialDialog.Builder(getActivity())
-				.j("请选择支付方式")
-				.a(payAdapter, new MaterialDialog.ListCallback() {
+				.title("请选择支付方式")
+				.adapter(payAdapter, new MaterialDialog.ListCallback() {
 					@Override
 					public void onSelection(MaterialDialog dialog, View itemView,
 								  int which, CharSequence text) {
@@ -387,7 +387,7 @@ public class OrderWaitTripFragment extends BaseFragment implements
 							requestPay(transNo, "ALIPAY");
 						}
 					}
-				}).ak();
+				}).show();
 
 	}
 
@@ -411,22 +411,22 @@ public class OrderWaitTripFragment extends BaseFragment implements
 			e.printStackTrace();
 		}
 
-		a.hh()
-				.aR("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-				.A("h_domain", "m.ticketing.example")
-				.B(
+		OkHttpUtils.post()
+				.url("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+				.addHeader("h_domain", "m.ticketing.example")
+				.addParams(
 						"param_json",
 						js.toString())
-				.hi().c(new ResponseCallback(new GsonConverter()) {
+				.build().execute(new ResponseCallback<PayEntity>(new GsonConverter()) {
 			// The loading dialog is dismissed on both paths. On failure it is only dismissed if it
 			// is still showing.
 			@Override
-			public void b(Object response, int id) {
+			public void onResponse(PayEntity response, int id) {
 				handleResponse((PayEntity) response, id);
 			}
 
 			@Override
-			public void a(Call call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				e.printStackTrace();
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
@@ -558,21 +558,21 @@ public class OrderWaitTripFragment extends BaseFragment implements
 			e.printStackTrace();
 		}
 
-		a.hh()
-				.aR("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
-				.A("h_domain",
+		OkHttpUtils.post()
+				.url("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+				.addHeader("h_domain",
 						"m.ticketing.example")
-				.B(
+				.addParams(
 						"param_json",
 						js.toString())
-				.hi().c(new ResponseCallback(new GsonConverter()) {
+				.build().execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
 			@Override
-			public void b(Object response, int id) {
+			public void onResponse(BaseEntity response, int id) {
 				handleResponse((BaseEntity) response, id);
 			}
 
 			@Override
-			public void a(Call call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 				e.printStackTrace();
 				if (loadingDialog.isShowing()) {
 					loadingDialog.dismiss();

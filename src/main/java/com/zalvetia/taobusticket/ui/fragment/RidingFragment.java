@@ -28,7 +28,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.network.http.client.HttpClient;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -361,12 +361,12 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
 
 
-        HttpClient.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+        OkHttpUtils.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.coachline.example")
                 .addParams("param_json", jsonObj.toString())
-                .build().execute(new ResponseCallback(new GsonConverter()) {
+                .build().execute(new ResponseCallback<CheckTicketDosignEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(CheckTicketDosignEntity response, int id) {
                 onSignResult((CheckTicketDosignEntity) response, id);
             }
 
@@ -409,12 +409,12 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
 
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            HttpClient.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+            OkHttpUtils.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachline.example")
                     .addParams("param_json", jsonObj.toString())
-                    .build().execute(new ResponseCallback(new GsonConverter()) {
+                    .build().execute(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {
                 @Override
-                public void onResponse(Object response, int id) {
+                public void onResponse(OrderItemListEntity response, int id) {
                     onOrderListResult((OrderItemListEntity) response, id);
                 }
 
@@ -620,12 +620,12 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
         }
 
 
-        HttpClient.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
+        OkHttpUtils.post().url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                 .addHeader("h_domain", "m.coachline.example")
                 .addParams("param_json", jsonObj.toString())
-                .build().execute(new ResponseCallback(new GsonConverter()) {
+                .build().execute(new ResponseCallback<PayEntity>(new GsonConverter()) {
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(PayEntity response, int id) {
                 onPayResult((PayEntity) response, id);
             }
 

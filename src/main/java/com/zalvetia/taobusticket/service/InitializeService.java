@@ -1,0 +1,34 @@
+package com.zalvetia.taobusticket.service;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.analytics.MobclickAgent;
+import com.zalvetia.taobusticket.greendao.GreenDaoManager;
+
+/**
+ * 应用启动时在后台线程完成的初始化：打开本地数据库、设置统计。
+ */
+public class InitializeService extends IntentService {
+
+    private static final String ACTION_INIT = "com.zalvetia.taobusticket.action.INIT";
+
+    public InitializeService() {
+        super("InitializeService");
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, InitializeService.class);
+        intent.setAction(ACTION_INIT);
+        context.startService(intent);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null && ACTION_INIT.equals(intent.getAction())) {
+            GreenDaoManager.getInstance();
+            MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        }
+    }
+}

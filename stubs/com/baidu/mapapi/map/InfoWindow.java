@@ -1,0 +1,22 @@
+package com.baidu.mapapi.map;
+
+/*
+ * Stand-in for the map SDK's info window: a view shown at a point, yOffset pixels off it.
+ */
+
+import android.view.View;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class InfoWindow {
+
+    final View view;
+    final LatLng position;
+    final int yOffset;
+
+    public InfoWindow(View view, LatLng position, int yOffset) {
+        this.view = view;
+        this.position = position;
+        this.yOffset = yOffset;
+    }
+}

@@ -1,0 +1,59 @@
+package com.baidu.mapapi.search.sug;
+
+/*
+ * Stand-in for the map search SDK's suggestion search, a map service answering from the place
+ * list in com/baidu/mapapi/search/places.txt: the places whose name contains the keyword, in the
+ * city when one is given ("广州" or "广州市"). Results reach the listener on the main thread.
+ */
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.search.PlaceList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SuggestionSearch {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnGetSuggestionResultListener listener;
+
+    public static SuggestionSearch newInstance() {
+        return new SuggestionSearch();
+    }
+
+    public void setOnGetSuggestionResultListener(OnGetSuggestionResultListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean requestSuggestion(SuggestionSearchOption option) {
+        List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
+        for (PlaceList.Place place : PlaceList.all()) {
+            boolean inCity = option.city == null || option.city.isEmpty() || place.city.startsWith(option.city);
+            if (inCity && option.keyword != null && place.name.contains(option.keyword)) {
+                SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
+                info.key = place.name;
+                info.city = place.city;
+                info.district = place.district;
+                info.pt = place.location;
+                suggestions.add(info);
+            }
+        }
+        final SuggestionResult result = new SuggestionResult();
+        if (suggestions.isEmpty()) {
+            result.error = SuggestionResult.ERRORNO.RESULT_NOT_FOUND;
+        } else {
+            result.suggestions = suggestions;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onGetSuggestionResult(result);
+                }
+            }
+        });
+        return true;
+    }
+}
