@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,13 +23,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+
+import ticketserver.TicketServer;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (README), not a test: Robolectric is the app's host. It creates the application from
- * the manifest, starts the manifest's launcher activity, follows the activities that it starts,
+ * The start (README), not a test: Robolectric is the app's host. Unless -Dticket.server names a
+ * running server, it starts the ticketing server's replacement on this machine. It creates the
+ * application from the manifest, starts the manifest's launcher activity, follows the activities
+ * that it starts (on the welcome pages a person pages to the last one and taps its start button),
  * lets the main looper run, prints the texts that the window shows and writes a PNG of it
  * (target/start.png). mvn test does not run it (no Test in its name).
  */
@@ -47,6 +52,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        if (System.getProperty("ticket.server") == null) {
+            System.setProperty("ticket.server", "http://127.0.0.1:" + TicketServer.start(0).getPort());
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
@@ -56,6 +64,19 @@ public class Start {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
             run(3000);
+            ViewPager welcome = (ViewPager) activity.findViewById(R.id.welcome_view_pager);
+            if (welcome != null && !activity.isFinishing()) {
+                welcome.setCurrentItem(welcome.getAdapter().getCount() - 1, false);
+                run(500);
+                for (int i = 0; i < welcome.getChildCount(); i++) {
+                    View start = welcome.getChildAt(i).findViewById(R.id.start);
+                    if (start.getVisibility() == View.VISIBLE) {
+                        System.out.println("tap: " + ((TextView) start).getText());
+                        start.performClick();
+                    }
+                }
+                run(500);
+            }
             intent = shadowOf(app).getNextStartedActivity();
         }
         View window = activity.getWindow().getDecorView();
