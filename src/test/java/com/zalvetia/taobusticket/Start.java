@@ -52,7 +52,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        if (System.getProperty("ticket.server") == null) {
+        if (System.getProperty("ticket.server", "").isEmpty()) {
             System.setProperty("ticket.server", "http://127.0.0.1:" + TicketServer.start(0).getPort());
         }
         Application app = RuntimeEnvironment.getApplication();
