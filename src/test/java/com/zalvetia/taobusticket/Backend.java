@@ -2,6 +2,7 @@ package com.zalvetia.taobusticket;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,7 +21,7 @@ public final class Backend {
     private Backend() {
     }
 
-    public static synchronized void start() {
+    public static synchronized void start() throws IOException {
         if (server == null) {
             server = TicketServer.start(0);
             System.setProperty("ticket.server", "http://127.0.0.1:" + server.getPort());

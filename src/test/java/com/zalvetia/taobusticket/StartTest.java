@@ -40,7 +40,7 @@ public class StartTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Backend.start();
         app = RuntimeEnvironment.getApplication();
     }
