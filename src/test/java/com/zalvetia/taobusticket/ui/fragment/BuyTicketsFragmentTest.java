@@ -1,0 +1,105 @@
+package com.zalvetia.taobusticket.ui.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvetia.taobusticket.FakeRouter;
+import com.zalvetia.taobusticket.R;
+import com.zalvetia.taobusticket.greendao.GreenDaoManager;
+import com.zalvetia.taobusticket.ui.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Issue 7: the history of searched lines (LineRecordEntity) that the buy tab writes on each
+ * search and shows: the six newest first, a line searched again moved to the top.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyTicketsFragmentTest {
+
+    private FakeRouter router;
+    private MainActivity main;
+    private View tab;
+
+    @Before
+    public void setUp() throws Exception {
+        GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().deleteAll();
+        router = new FakeRouter(param -> "{\"error_code\":\"1\",\"error_msg\":\"\"}");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");
+        for (Fragment child : book.getChildFragmentManager().getFragments()) {
+            if (child instanceof BuyTicketsFragment) {
+                tab = child.getView();
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        router.close();
+    }
+
+    @Test
+    public void historyShowsTheSixNewestLinesAndMovesARepeatedOneToTheTop() {
+        for (int i = 1; i <= 7; i++) {
+            search("区" + i, "区" + (i + 10));
+        }
+        search("区3", "区13");
+        assertEquals(Arrays.asList("区3>区13", "区7>区17", "区6>区16", "区5>区15", "区4>区14", "区2>区12"), history());
+    }
+
+    /** Picks both districts as the city picker answers them, taps query and comes back. */
+    private void search(String from, String to) {
+        pick(R.id.rl_start_city, from);
+        pick(R.id.rl_arrival_city, to);
+        shadowOf(main).receiveResult(tap(R.id.btn_query_ticket), Activity.RESULT_CANCELED, null);
+    }
+
+    private void pick(int row, String district) {
+        shadowOf(main).receiveResult(tap(row), Activity.RESULT_OK, new Intent()
+                .putExtra("picked_city", "广州").putExtra("picked_city_code", "440100")
+                .putExtra("picked_district", district).putExtra("picked_district_code", "44" + district));
+    }
+
+    /** Taps the view (once the looper has run, as butterknife lets one click through a frame) and returns the intent it started. */
+    private Intent tap(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The districts of each line that the history list shows, "start>arrival", top first. */
+    @SuppressWarnings("unchecked")
+    private List<String> history() {
+        RecyclerView list = (RecyclerView) tab.findViewById(R.id.history_recycler_view);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            lines.add(district(holder, R.id.tv_start_city) + ">" + district(holder, R.id.tv_arrival_city));
+        }
+        return lines;
+    }
+
+    private static String district(RecyclerView.ViewHolder holder, int id) {
+        return ((TextView) holder.itemView.findViewById(id)).getText().toString().replace("广州 ", "");
+    }
+}
