@@ -53,6 +53,7 @@ public class BuyTicketsFragmentTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife's clicks stay off until its posted reset runs
         router.close();
     }
 
@@ -78,7 +79,7 @@ public class BuyTicketsFragmentTest {
                 .putExtra("picked_district", district).putExtra("picked_district_code", "44" + district));
     }
 
-    /** Taps the view (once the looper has run, as butterknife lets one click through a frame) and returns the intent it started. */
+    /** Taps the view (after the looper has run: butterknife lets one click through a frame); returns what it started. */
     private Intent tap(int id) {
         shadowOf(Looper.getMainLooper()).idle();
         tab.findViewById(id).performClick();
