@@ -4,6 +4,7 @@
 package ticketserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -14,8 +15,9 @@ import java.util.Map;
 
 /**
  * zte.params.promotion.req.activityadvqryreq (banner adverts, the top advert, the latest notice),
- * zte.ttrainservices.trip.activity (activity lines from a city) and
- * zte.ttrainservices.trip.citycode (the codes of a city and district, by name).
+ * zte.ttrainservices.trip.activity (activity lines from a city),
+ * zte.ttrainservices.trip.citycode (the codes of a city and district, by name) and
+ * zte.ttrainservices.trip.opencity (the cities that the city picker offers).
  */
 class HomeMethods {
 
@@ -30,6 +32,7 @@ class HomeMethods {
         methods.put("zte.params.promotion.req.activityadvqryreq", m::adverts);
         methods.put("zte.ttrainservices.trip.activity", m::activityLines);
         methods.put("zte.ttrainservices.trip.citycode", m::cityCode);
+        methods.put("zte.ttrainservices.trip.opencity", m::openCities);
     }
 
     /** idxAdvList: the banner adverts; topaAdv: the first top advert; newsVo: the first notice. */
@@ -101,5 +104,40 @@ class HomeMethods {
         JsonObject district = Store.district(city, Store.str(param, "district_name"));
         answer.addProperty("city_code", Store.str(city, "city_code"));
         answer.addProperty("district_code", Store.str(district, "district_code"));
+    }
+
+    /**
+     * Without begin_city_code: the cities that lines leave from; with it: the cities that its lines
+     * go to. city_datas: each with spell and district_datas, by spell; hot_city_datas: the same
+     * cities without their districts.
+     */
+    void openCities(JsonObject param, JsonObject answer) {
+        String begin = Store.str(param, "begin_city_code");
+        JsonArray cities = new JsonArray();
+        JsonArray hot = new JsonArray();
+        store.cities.stream()
+                .filter(c -> store.lines.stream().anyMatch(line -> begin.isEmpty()
+                        ? Store.str(line, "begin_city_code").equals(Store.str(c, "city_code"))
+                        : Store.str(line, "begin_city_code").equals(begin)
+                                && Store.str(line, "end_city_code").equals(Store.str(c, "city_code"))))
+                .sorted(Comparator.comparing(c -> Store.str(c, "spell")))
+                .forEach(c -> {
+                    JsonObject city = new JsonObject();
+                    city.addProperty("city_name", Store.str(c, "city_name"));
+                    city.addProperty("city_code", Store.str(c, "city_code"));
+                    hot.add(city.deepCopy());
+                    city.addProperty("spell", Store.str(c, "spell"));
+                    JsonArray districts = new JsonArray();
+                    for (JsonElement d : c.getAsJsonArray("districts")) {
+                        JsonObject district = new JsonObject();
+                        district.addProperty("district_name", Store.str(d.getAsJsonObject(), "district_name"));
+                        district.addProperty("district_code", Store.str(d.getAsJsonObject(), "district_code"));
+                        districts.add(district);
+                    }
+                    city.add("district_datas", districts);
+                    cities.add(city);
+                });
+        answer.add("city_datas", cities);
+        answer.add("hot_city_datas", hot);
     }
 }
