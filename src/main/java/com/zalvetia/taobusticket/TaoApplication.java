@@ -216,7 +216,7 @@ public class TaoApplication extends Application {
     public void exitApp() {
         // Clears the activity stack and reports the process end to analytics before killing the
         // process.
-        ActivityStack.getStack().clear();
+        ActivityStack.getInstance().clear();
         System.gc();
         MobclickAgent.onKillProcess(this);
         Process.killProcess(Process.myPid());

@@ -12,23 +12,17 @@ import com.zalvetia.taobusticket.greendao.GreenDaoManager;
  */
 public class InitializeService extends IntentService {
 
-    private static final String ACTION_INIT = "com.zalvetia.taobusticket.action.INIT";
-
     public InitializeService() {
         super("InitializeService");
     }
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, InitializeService.class);
-        intent.setAction(ACTION_INIT);
-        context.startService(intent);
+        context.startService(new Intent(context, InitializeService.class));
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent != null && ACTION_INIT.equals(intent.getAction())) {
-            GreenDaoManager.getInstance();
-            MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        }
+        GreenDaoManager.getInstance();
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 }

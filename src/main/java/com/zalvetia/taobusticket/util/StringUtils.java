@@ -32,12 +32,8 @@ public class StringUtils extends StringUtil {
     /**
      * 登录时保存、退出时清空的会员id不为空即为已登录。
      */
-    public static boolean isLoggedIn() {
-        return isNotEmpty(TaoApplication.getInstance().getPrefs().getString("customerId"));
-    }
-
     public static boolean isLogin() {
-        return isLoggedIn();
+        return isNotEmpty(TaoApplication.getInstance().getPrefs().getString("customerId"));
     }
 
     /**
@@ -45,10 +41,6 @@ public class StringUtils extends StringUtil {
      */
     public static boolean isMobileNumber(String mobile) {
         return mobile != null && Pattern.matches("^1[3-9]\\d{9}$", mobile);
-    }
-
-    public static boolean isMobile(String mobile) {
-        return isMobileNumber(mobile);
     }
 
     /**
@@ -80,14 +72,6 @@ public class StringUtils extends StringUtil {
                 .show();
     }
 
-    public static void showCallConfirm(Context context, String message, String phone) {
-        showCallDialog(context, message, phone);
-    }
-
-    public static void callPhone(Context context, String message, String phone) {
-        showCallDialog(context, message, phone);
-    }
-
     /**
      * 已安装的地图应用包名
      */
@@ -108,7 +92,7 @@ public class StringUtils extends StringUtil {
     /**
      * 所有行与分隔线的高度之和
      */
-    public static int measureListViewHeight(ListView listView) {
+    public static int getListViewHeight(ListView listView) {
         ListAdapter adapter = listView.getAdapter();
         if (adapter == null) {
             return 0;
@@ -123,10 +107,6 @@ public class StringUtils extends StringUtil {
             height += listView.getDividerHeight() * (adapter.getCount() - 1);
         }
         return height;
-    }
-
-    public static int getListViewHeight(ListView listView) {
-        return measureListViewHeight(listView);
     }
 
     /**

@@ -8,11 +8,8 @@ import android.app.Activity;
 public class UpdateChecker {
 
     /**
-     * @param silent 为 true 时（启动时的自动检查）不提示
+     * @param silent 为 true 时（启动时的自动检查）不提示；当前版本即最新版本，没有可提示的更新
      */
     public void checkUpdate(Activity activity, boolean silent) {
-        if (!silent) {
-            ToastUtil.showToast(activity.getApplicationContext(), "当前已是最新版本");
-        }
     }
 }

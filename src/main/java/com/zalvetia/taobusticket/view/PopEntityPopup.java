@@ -104,7 +104,7 @@ public class PopEntityPopup extends PopupWindow{
             }
         });
         // The list area is sized to the measured height of all rows, not to the window.
-        listHeight = StringUtils.measureListViewHeight(listView);
+        listHeight = StringUtils.getListViewHeight(listView);
         listViewLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,listHeight));
     }
 

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.bean.StationRetEntity;
 import com.zalvetia.taobusticket.ui.adapter.StationAdapter;
-import com.zalvetia.taobusticket.ui.adapter.StationAreaAdapter;
+import com.zalvetia.taobusticket.ui.adapter.StationDistrictAdapter;
 import com.zalvetia.taobusticket.util.DisplayUtil;
 import com.zalvetia.taobusticket.util.StringUtils;
 
@@ -33,7 +33,7 @@ public class StationPopupWindow extends PopupWindow{
     private List<StationRetEntity.CityDataEntity> cityList;
     private List<StationRetEntity.CityDataEntity.StationDataEntity> stationList;
 
-    private StationAreaAdapter areaAdapter;
+    private StationDistrictAdapter areaAdapter;
     private StationAdapter stationAdapter;
     private int popupWidth;
     private int popupHeight;
@@ -85,7 +85,7 @@ public class StationPopupWindow extends PopupWindow{
 
     private void setupListViews() {
         //初始化左侧listview，选址城市列表
-        areaAdapter = new StationAreaAdapter(context,cityList);
+        areaAdapter = new StationDistrictAdapter(context,cityList);
         areaListView.setAdapter(areaAdapter);
         areaListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class StationPopupWindow extends PopupWindow{
         });
         // Only the city list is measured; unlike the other popup, the result is not applied to
         // listViewLayout.
-        listHeight = StringUtils.measureListViewHeight(areaListView);
+        listHeight = StringUtils.getListViewHeight(areaListView);
     }
 
     private void setupWindow() {

@@ -186,7 +186,7 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (NetworkUtils.isNetworkConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             OkHttpUtils.post()
                     .url("http://m.coachline.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachline.example")
@@ -238,7 +238,7 @@ public class BookCharterBusActivity extends BaseSwipeBackCompatActivity {
             showToast("请选择车辆");
         }else if (StringUtils.isEmpty(tvContactPerson.getText().toString())){
             showToast("请填写联系人名");
-        }else if (StringUtils.isEmpty(tvContactPhone.getText().toString())||!StringUtils.isMobile(tvContactPhone.getText().toString())){
+        }else if (StringUtils.isEmpty(tvContactPhone.getText().toString())||!StringUtils.isMobileNumber(tvContactPhone.getText().toString())){
             showToast("请填写正确的手机号码");
         }else {
             loadingDialog.show();

@@ -147,7 +147,7 @@ public class BookingSingleDateActivity extends BaseSwipeBackCompatActivity imple
             showVaryRetry(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hideVaryView();
+                    hideVaryMessage();
                     loadResidueTickets();
                 }
             });
@@ -223,7 +223,7 @@ public class BookingSingleDateActivity extends BaseSwipeBackCompatActivity imple
             showVaryRetry(true, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    hideVaryView();
+                    hideVaryMessage();
                     loadResidueTickets();
                 }
             });

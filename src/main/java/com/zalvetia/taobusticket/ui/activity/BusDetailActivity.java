@@ -639,7 +639,7 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
     PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
-            StringUtils.showCallConfirm(BusDetailActivity.this, "您确定拨打商家客服电话吗?", servicePhone);
+            StringUtils.showCallDialog(BusDetailActivity.this, "您确定拨打商家客服电话吗?", servicePhone);
         }
 
         @Override

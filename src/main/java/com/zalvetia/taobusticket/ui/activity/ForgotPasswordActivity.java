@@ -48,8 +48,8 @@ public class ForgotPasswordActivity extends BaseSwipeBackCompatActivity
 		super.onCreate( savedInstanceState );
 		setContentView(R.layout.activity_forgot_password);
 		ButterKnife.bind(this);
-		setTitleBar("忘记密码", false, false);
-		setBackClickListener(new View.OnClickListener()
+		setupTitleBar("忘记密码", false, false);
+		setNavigationClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick( View v )

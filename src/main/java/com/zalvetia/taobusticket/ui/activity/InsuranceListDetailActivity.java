@@ -46,8 +46,8 @@ public class InsuranceListDetailActivity extends BaseSwipeBackCompatActivity
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_insurance_list_detail );
         ButterKnife.bind( this );
-        setTitleBar( "电子保单", false, false );
-        setBackClickListener( new View.OnClickListener()
+        setupTitleBar( "电子保单", false, false );
+        setNavigationClickListener( new View.OnClickListener()
         {
             @Override
             public void onClick( View v )

@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
                 currentFragment = bookFragment;
                 break;
             case 1:
-                if (!StringUtils.isLoggedIn()) {
+                if (!StringUtils.isLogin()) {
                     openActivity(LoginActivity.class);
                     return false;
                 }

@@ -880,7 +880,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
     PermissionListener servicePermissionListener = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
-            StringUtils.callPhone(OrderDetailActivity.this, "您确定拨打商家客服电话吗?", servicePhone);
+            StringUtils.showCallDialog(OrderDetailActivity.this, "您确定拨打商家客服电话吗?", servicePhone);
         }
 
         @Override
@@ -892,7 +892,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
     PermissionListener guidePermissionListener = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
-            StringUtils.callPhone(OrderDetailActivity.this, "您确定拨打乘车向导电话吗?", guideTelNo);
+            StringUtils.showCallDialog(OrderDetailActivity.this, "您确定拨打乘车向导电话吗?", guideTelNo);
         }
 
         @Override

@@ -16,10 +16,6 @@ public class ActivityStack {
         return sInstance;
     }
 
-    public static ActivityStack getStack() {
-        return sInstance;
-    }
-
     public void addActivity(Activity activity) {
         activities.push(activity);
     }

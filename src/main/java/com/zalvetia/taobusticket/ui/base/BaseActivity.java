@@ -52,7 +52,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static void fixListViewHeight(ListView listView) {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = StringUtils.measureListViewHeight(listView);
+        params.height = StringUtils.getListViewHeight(listView);
         listView.setLayoutParams(params);
     }
 }

@@ -64,10 +64,6 @@ public class BaseSwipeBackCompatActivity extends BaseActivity {
         confirmTextView.setVisibility(showConfirm ? View.VISIBLE : View.GONE);
     }
 
-    public void setTitleBar(String titleText, boolean showMore, boolean showConfirm) {
-        setupTitleBar(titleText, showMore, showConfirm);
-    }
-
     /**
      * 标题为“出发城市 — 到达城市”，date 不为空时显示在标题下方
      */
@@ -81,10 +77,6 @@ public class BaseSwipeBackCompatActivity extends BaseActivity {
 
     public void setNavigationClickListener(View.OnClickListener listener) {
         toolbar.setNavigationOnClickListener(listener);
-    }
-
-    public void setBackClickListener(View.OnClickListener listener) {
-        setNavigationClickListener(listener);
     }
 
     /**
@@ -135,10 +127,6 @@ public class BaseSwipeBackCompatActivity extends BaseActivity {
     }
 
     public void hideVaryMessage() {
-        varyViewHelper.restore();
-    }
-
-    public void hideVaryView() {
         varyViewHelper.restore();
     }
 }

@@ -103,11 +103,11 @@ public class BookFragment extends com.zalvetia.taobusticket.ui.base.BaseFragment
             if(DateUtil.isSameDay(new Date(), date)){
                 showDay = false;
             }else {
-                TaoApplication.getInstance().getPrefs().putString("firstlogintime", currentDate);
+                TaoApplication.getInstance().getPrefs().putString("firstlogintime", currentDate).commit();
             }
 
         }else{
-            TaoApplication.getInstance().getPrefs().putString("firstlogintime", currentDate);
+            TaoApplication.getInstance().getPrefs().putString("firstlogintime", currentDate).commit();
         }
 
 

@@ -556,7 +556,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                 }
             }
         };
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachbooking.example")
                     .addParams("param_json", object.toString())

@@ -284,7 +284,7 @@ public class CharteredBusFragment extends BaseFragment {
                 }
                 break;
             case R.id.btn_appoint_bus:
-                if (StringUtils.isLoggedIn()) {
+                if (StringUtils.isLogin()) {
                     if (StringUtil.isEmpty(origin)) {
                         showToast("请选择出发地");
                     } else if (StringUtil.isEmpty(destination)) {

@@ -198,7 +198,7 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (NetworkUtils.isNetworkConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             OkHttpUtils.post().url("http://m.transit-app.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.transit-app.example")
                     .addParams("param_json", param.toString()).build().execute(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {

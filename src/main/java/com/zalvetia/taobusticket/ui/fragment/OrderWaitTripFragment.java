@@ -265,7 +265,7 @@ public class OrderWaitTripFragment extends BaseFragment implements
 			e.printStackTrace();
 		}
 
-		if (NetworkUtils.isNetworkConnected(getActivity())) {
+		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			OkHttpUtils.post()
 					.url("https://m.ticketing.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
 					.addHeader("h_domain", "m.ticketing.example")
