@@ -23,9 +23,6 @@ public class IdCardValidator {
     private static final char[] CHECK_CODES = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
     public static boolean isValid(String idCard) {
-        if (idCard == null) {
-            return false;
-        }
         if (ID_15.matcher(idCard).matches()) {
             return isValidBirthday("19" + idCard.substring(6, 12));
         }

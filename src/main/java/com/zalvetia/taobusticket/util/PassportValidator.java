@@ -10,6 +10,6 @@ public class PassportValidator {
     private static final Pattern PASSPORT = Pattern.compile("^[a-zA-Z0-9]{5,17}$");
 
     public static boolean isValid(String passportNo) {
-        return passportNo != null && PASSPORT.matcher(passportNo).matches();
+        return PASSPORT.matcher(passportNo).matches();
     }
 }

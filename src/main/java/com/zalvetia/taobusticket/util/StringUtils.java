@@ -40,7 +40,7 @@ public class StringUtils extends StringUtil {
      * 11位、以1开头、第二位为3~9的手机号码
      */
     public static boolean isMobileNumber(String mobile) {
-        return mobile != null && Pattern.matches("^1[3-9]\\d{9}$", mobile);
+        return Pattern.matches("^1[3-9]\\d{9}$", mobile);
     }
 
     /**

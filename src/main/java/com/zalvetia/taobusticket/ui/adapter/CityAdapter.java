@@ -31,7 +31,7 @@ public class CityAdapter extends BaseAdapter {
     }
 
     public OpenCityEntity.CityEntity getCity(int position) {
-        return cities == null ? null : cities.get(position);
+        return cities.get(position);
     }
 
     @Override

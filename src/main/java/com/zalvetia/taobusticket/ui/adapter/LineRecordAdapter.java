@@ -31,7 +31,7 @@ public class LineRecordAdapter extends BaseAdapter {
     }
 
     public LineRecordEntity getLine(int position) {
-        return lines == null ? null : lines.get(position);
+        return lines.get(position);
     }
 
     @Override
