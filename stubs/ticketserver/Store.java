@@ -41,6 +41,8 @@ class Store {
     final Map<String, String> smsCodes = new HashMap<>();
     /** session id -> member */
     final Map<String, JsonObject> sessions = new HashMap<>();
+    /** id -> the bytes of a file uploaded to /servlet/goodsImageUploadServlet */
+    final Map<String, byte[]> uploads = new HashMap<>();
     final SecureRandom random = new SecureRandom();
 
     Store() {

@@ -21,12 +21,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Answers POST /router: the form field param_json is a JSON object whose "method" names the call
  * and whose other keys are its parameters. Every answer is one flat JSON object: error_code "0",
  * error_msg, error_stack_msg, result, userSessionId and the method's fields; a refused call has
  * another error_code and its reason in error_msg.
+ * POST /servlet/goodsImageUploadServlet (multipart/form-data) keeps the file part idFile and
+ * answers {result: "0", idFile: the file's address}, a GET of which serves the file.
  */
 public class TicketServer {
 
@@ -60,6 +63,7 @@ public class TicketServer {
         HomeMethods.register(methods, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::handle);
+        http.createContext("/servlet/goodsImageUploadServlet", this::upload);
         http.start();
     }
 
@@ -95,6 +99,55 @@ public class TicketServer {
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The upload: POST keeps the part idFile and answers its address; GET ?id= serves a kept file. */
+    private void upload(HttpExchange exchange) throws IOException {
+        JsonObject answer = new JsonObject();
+        String query = exchange.getRequestURI().getQuery();
+        if ("GET".equals(exchange.getRequestMethod()) && query != null && query.startsWith("id=")
+                && store.uploads.containsKey(query.substring(3))) {
+            byte[] file = store.uploads.get(query.substring(3));
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        byte[] file = null;
+        if ("POST".equals(exchange.getRequestMethod()) && b >= 0) {
+            // ISO-8859-1 keeps every byte as one char
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            for (String part : body.split(Pattern.quote("--" + type.substring(b + 9).replace("\"", "")), -1)) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head >= 0 && part.substring(0, head).contains("name=\"idFile\"")) {
+                    file = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                }
+            }
+        }
+        if (file == null) {
+            answer.addProperty("result", "1");
+            answer.addProperty("msg", "没有上传的文件");
+        } else {
+            String id = String.valueOf(store.uploads.size() + 1);
+            store.uploads.put(id, file);
+            answer.addProperty("result", "0");
+            answer.addProperty("idFile", "http://" + exchange.getRequestHeaders().getFirst("Host")
+                    + exchange.getHttpContext().getPath() + "?id=" + id);
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The code that the last sms to the mobile carried (there is no sms gateway), or null. */
+    public String smsCode(String mobile) {
+        return store.smsCodes.get(mobile);
     }
 
     /** Runs the method that param_json names and wraps its fields in the envelope. */

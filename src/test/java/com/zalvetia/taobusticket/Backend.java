@@ -28,6 +28,11 @@ public final class Backend {
         }
     }
 
+    /** The code of the last sms that the server would have sent to the mobile. */
+    public static String smsCode(String mobile) {
+        return server.smsCode(mobile);
+    }
+
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */
     public static boolean until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
