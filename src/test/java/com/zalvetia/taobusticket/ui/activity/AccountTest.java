@@ -211,6 +211,7 @@ public class AccountTest {
         assertEquals("陈四", text(update, R.id.et_content));
         type(update, R.id.et_content, "四哥");
         click(update, R.id.btn_save);
+        assertTrue(Backend.until(update::isFinishing, 5000));
         shadowOf(info).receiveResult(intent, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
         assertEquals("四哥", text(info, R.id.tv_nickname));
 
@@ -237,6 +238,7 @@ public class AccountTest {
         prefs.putString("avatarUrl", "").commit();
         assertTrue(logIn("13900139004", "pass004"));
         assertEquals(address, prefs.getString("avatarUrl"));
+        assertEquals("四哥", prefs.getString("name"));
     }
 
     /** Logs in through LoginActivity; whether it finished (the login was taken). */
