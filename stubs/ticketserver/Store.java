@@ -35,6 +35,9 @@ class Store {
     final List<JsonObject> notices = new ArrayList<>();
     final List<JsonObject> adverts = new ArrayList<>();
     final List<JsonObject> members = new ArrayList<>();
+    final List<JsonObject> orders = new ArrayList<>();
+    /** trip_id -> its crew: car_num and check_code (the code that the crew gives the passengers to sign in with) */
+    final JsonObject crews;
     /** lv_name of a member who registers */
     final String newMemberLevel;
     /** mobile -> the last sms code made for it */
@@ -54,6 +57,7 @@ class Store {
         addAll(adverts, seed.getAsJsonArray("adverts"));
         addAll(members, seed.getAsJsonArray("members"));
         newMemberLevel = str(seed, "new_member_lv_name");
+        crews = seed.getAsJsonObject("crews");
         LocalDate today = LocalDate.now();
         for (int day = 0; day < seed.get("trip_days").getAsInt(); day++) {
             LocalDate date = today.plusDays(day);

@@ -58,6 +58,7 @@ public class TicketServer {
     private TicketServer(int port) throws IOException {
         MemberMethods.register(methods, store);
         HomeMethods.register(methods, store);
+        OrderMethods.register(methods, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::handle);
         http.start();
@@ -70,6 +71,11 @@ public class TicketServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** The pay service's notice that the trade transNo was paid (sent by tests that pay through the Alipay stand-in's test result). */
+    public void paid(String transNo) {
+        OrderMethods.paid(store, transNo);
     }
 
     public void stop() {

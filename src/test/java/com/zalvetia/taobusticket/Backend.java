@@ -28,6 +28,11 @@ public final class Backend {
         }
     }
 
+    /** The pay service's notice to the server that the order's trade was paid. */
+    public static void paid(String transNo) {
+        server.paid(transNo);
+    }
+
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */
     public static boolean until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
