@@ -35,6 +35,40 @@ class Store {
     final List<JsonObject> notices = new ArrayList<>();
     final List<JsonObject> adverts = new ArrayList<>();
     final List<JsonObject> members = new ArrayList<>();
+    /**
+     * The members' common passengers, as memberticket.list answers them: mem_ticket_id, mem_id (the
+     * member's member_id), name, id_card, certificate_type (0 ID card, 1 passport), seat_type
+     * (0 adult, 1 child), is_default ("1" for the member's default passenger, else "0").
+     */
+    final List<JsonObject> passengers = new ArrayList<>();
+    /**
+     * The ticket orders that torder.save / torder.change make (BookingMethods), one per order:
+     * member_id, mobile (the member's); the fields of the order lists (OrderItemListEntity.
+     * OrderListEntity): orderId, transNo, createTime, lastUpdateTime ("yyyy-MM-dd HH:mm:ss"),
+     * orderDesc, state ("00A" valid, "00X" cancelled), payStatus (1 unpaid, 2 paying, 3 paid,
+     * 4 failed, 5 refunded, 6 refunding, 7 refund failed, 8 signed in, 9 missed), tripStatus "1",
+     * isDepart "0", isTimeout "0", agentState "N", otherSysIsCancel "0", payMode (1 on the bus,
+     * 2 online), payPlat (WZIPAY, ALIPAY, CARPAY), price (the amount to pay), ticketNum,
+     * isSelectSeat, areaId, tripInstId, tripType, tripDate, classDay, week, startTime, endTime,
+     * car_num, sCityName, eCityName, onStopName, onStopAddress, offStopName, onContactTel, lat, lng,
+     * gdLat, gdLng; the fields of the order detail (OrderDetailEntity): companyId, companyName,
+     * servicePhone, guideTelNo, mobile, userName (contact person), contactTel, totalAmount (tickets
+     * at their price), couponAmount, cpnsId, insuranceAmount, insuranceCount, insuranceFee (one
+     * policy's price), insurProdId, dealAmount = realAmount = totalDealPrice (what is paid),
+     * changeOffTime, refundOffTime; and orderItemList: one per ticket, with the fields of
+     * OrderDetailEntity.OrderItemListEntity: orderItemId, memTicketId, memName, idCard, priceType
+     * (0 adult, 1 child), seatNO, dealPrice, operType (0 booked, 1 signed in, 2 signed out,
+     * 3 refunded, 4 missed), payStatus (as the order's), payMode, tripId, tripCode, tripType,
+     * tripInstId (the Store.tripInsts entry whose "sold" holds the seat), classDay, classDayStr,
+     * week, startTime, endTime, carNum, sCityCode, sCityName, eCityCode, eCityName, onStopId,
+     * onStopName, onDistrictCode, onDistrictName, offStopId, offStopName, offDistrictCode,
+     * offDistrictName, insuranceFee, insuranceCount, insuranceAmount, insuranceDcAmount, policyNo,
+     * totalDealPrice, handingFee, deductionAmount, payBalance, refundBalance, relId (for a change:
+     * the orderItemId of the ticket it replaces), isDepart, checkStatus, operStatus, agentState,
+     * otherSysIsChange, otherSysIsCancel. A changed ticket gets operStatus "changed" and its seat
+     * leaves its trip instance's "sold".
+     */
+    final List<JsonObject> orders = new ArrayList<>();
     /** lv_name of a member who registers */
     final String newMemberLevel;
     /** mobile -> the last sms code made for it */
@@ -53,6 +87,7 @@ class Store {
         addAll(notices, seed.getAsJsonArray("notices"));
         addAll(adverts, seed.getAsJsonArray("adverts"));
         addAll(members, seed.getAsJsonArray("members"));
+        addAll(passengers, seed.getAsJsonArray("passengers"));
         newMemberLevel = str(seed, "new_member_lv_name");
         LocalDate today = LocalDate.now();
         for (int day = 0; day < seed.get("trip_days").getAsInt(); day++) {
