@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.R;
+import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.ui.activity.AllOrderActivity;
 import com.zalvetia.taobusticket.ui.activity.CommonPassengerActivity;
 import com.zalvetia.taobusticket.ui.activity.LoginActivity;
@@ -17,6 +19,7 @@ import com.zalvetia.taobusticket.ui.activity.MainActivity;
 import com.zalvetia.taobusticket.ui.activity.PersonalInfoActivity;
 import com.zalvetia.taobusticket.ui.activity.SettingActivity;
 import com.zalvetia.taobusticket.ui.activity.WebViewActivity;
+import com.zalvetia.taobusticket.widgets.badgeview.BadgeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -47,15 +57,30 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void aMemberSeesTheirNameAndReachesEachEntry() {
+    public void aMemberSeesTheirNameAndOrderCountAndReachesEachEntry() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_username)).setText("13800138000");
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc123");
         login.findViewById(R.id.btn_login_in).performClick();
         assertTrue(Backend.until(login::isFinishing, 5000));
+        // an online order not yet paid, made on the server as the order screen's save makes it
+        String day = LocalDate.now().plusDays(6).toString().replace("-", "");
+        String save = "{\"method\":\"zte.torderservices.torder.save\",\"userSessionId\":\""
+                + TaoApplication.getInstance().getPrefs().getString("userSessionId") + "\",\"torderAddReqs\":[{\"payMode\":\"2\","
+                + "\"payPlat\":\"ALIPAY\",\"orderType\":\"0\",\"contactPerson\":\"小陶\",\"contactTel\":\"13800138000\",\"torderItems\":"
+                + "[{\"tripInstId\":\"T202-" + day + "\",\"seatNo\":\"44\",\"priceType\":\"0\",\"memberName\":\"小陶\","
+                + "\"idCard\":\"110101199003077777\",\"onStopId\":\"S301\",\"offStopId\":\"S101\"}]}]}";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("ticket.server") + "/router")
+                .post(new FormBody.Builder().add("param_json", save).build()).build()).execute()) {
+            assertTrue(r.body().string().contains("\"error_code\":\"0\""));
+        }
         MainActivity main = mineTab();
         assertEquals("小陶", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
+        // the unpaid order's badge beside 待支付
+        ViewGroup badged = (ViewGroup) main.findViewById(R.id.ll_wait_pay_img).getParent();
+        assertTrue(Backend.until(() -> badged.getChildAt(1) instanceof BadgeView, 5000));
+        assertEquals("1", ((BadgeView) badged.getChildAt(1)).getText().toString());
 
         assertEquals(AllOrderActivity.class.getName(), tap(main, R.id.rl_my_order).getComponent().getClassName());
         Intent waitPay = tap(main, R.id.ll_wait_pay);
