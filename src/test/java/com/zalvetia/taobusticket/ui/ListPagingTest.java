@@ -80,6 +80,6 @@ public class ListPagingTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(9);
         assertTrue(Backend.until(() -> ShadowToast.shownToastCount() == 4, 5000));
-        assertEquals("unknown method: zte.torderservices.torder.getOrderList", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }
