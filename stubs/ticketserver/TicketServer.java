@@ -61,6 +61,9 @@ public class TicketServer {
     private TicketServer(int port) throws IOException {
         MemberMethods.register(methods, store);
         HomeMethods.register(methods, store);
+        CouponMethods.register(methods, store);
+        BookingMethods.register(methods, store);
+        OrderMethods.register(methods, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::handle);
         http.createContext("/servlet/goodsImageUploadServlet", this::upload);
@@ -74,6 +77,11 @@ public class TicketServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** The pay service's notice that the trade transNo was paid (sent by tests that pay through the Alipay stand-in's test result). */
+    public void paid(String transNo) {
+        OrderMethods.paid(store, transNo);
     }
 
     public void stop() {
