@@ -60,6 +60,7 @@ public class TicketServer {
         HomeMethods.register(methods, store);
         CouponMethods.register(methods, store);
         BookingMethods.register(methods, store);
+        PassengerMethods.register(methods, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::handle);
         http.start();
