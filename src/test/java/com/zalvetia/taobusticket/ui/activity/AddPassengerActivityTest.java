@@ -6,18 +6,18 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.google.gson.JsonObject;
+import android.widget.TextView;
+
 import com.zalvetia.taobusticket.Backend;
-import com.zalvetia.taobusticket.FakeRouter;
 import com.zalvetia.taobusticket.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -28,41 +28,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 6: the ID card and passport checks (IdCardValidator, PassportValidator) of the form that
- * adds a frequent passenger: what it refuses, and what it sends for a number that passes.
+ * adds a frequent passenger: what it refuses, and what the server's replacement keeps for a number
+ * that passes (and refuses when the member has it already).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class AddPassengerActivityTest {
 
-    private FakeRouter router;
     private AddPassengerActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        router = new FakeRouter(param -> "{\"error_code\":\"0\",\"error_msg\":\"添加成功\"}");
+        Backend.start();
+        OrderPayActivityTest.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddPassengerActivity.class)
                 .putExtra("operType", "add");
         activity = Robolectric.buildActivity(AddPassengerActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.tv_passenger_name)).setText("小陶");
-    }
-
-    @After
-    public void tearDown() {
-        router.close();
+        ((EditText) activity.findViewById(R.id.tv_passenger_name)).setText("陶三");
     }
 
     @Test
-    public void idCardNeedsItsFormatAndCheckDigit() {
+    public void idCardNeedsItsFormatAndCheckDigit() throws Exception {
         assertEquals("请填写正确的证件号码", save("12345"));
         assertEquals("请填写正确的证件号码", save("110105194912310021"));
-        assertNull(router.last("zte.memberService.memberticket.add"));
+        assertFalse(activity.isFinishing());
 
         assertEquals("添加成功", save("11010519491231002x"));
-        JsonObject sent = router.last("zte.memberService.memberticket.add");
-        assertEquals("0", sent.get("certificateType").getAsString());
-        assertEquals("11010519491231002x", sent.get("id_card").getAsString());
-        assertEquals("小陶", sent.get("name").getAsString());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("11010519491231002x", idCardListed("陶三"));
+
+        setUp();
+        assertEquals("该证件号码的乘客已存在", save("11010519491231002X"));
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -72,8 +70,16 @@ public class AddPassengerActivityTest {
         assertEquals("请填写正确的护照号", save("E12#"));
         assertFalse(activity.isFinishing());
 
+        ((EditText) activity.findViewById(R.id.tv_passenger_name)).setText("陶四");
         assertEquals("添加成功", save("E12345678"));
-        assertEquals("1", router.last("zte.memberService.memberticket.add").get("certificateType").getAsString());
+        assertEquals("E12345678", idCardListed("陶四"));
+    }
+
+    /** The ID number that the passenger list shows for the name. */
+    private static String idCardListed(String name) {
+        CommonPassengerActivity list = Robolectric.buildActivity(CommonPassengerActivity.class).setup().get();
+        assertTrue(Backend.until(() -> CommonPassengerActivityTest.row(list, name) != null, 5000));
+        return ((TextView) CommonPassengerActivityTest.row(list, name).findViewById(R.id.tv_identity_card)).getText().toString();
     }
 
     /** Types the number, taps save and returns the toast that follows. */
