@@ -17,7 +17,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * zte.ttrainservices.trip.stop (the districts and stations where the lines between two cities
+ * zte.ttrainservices.trip.query.hotline (the lines, from the origin's district to the
+ * terminal's), zte.ttrainservices.simple.line.district (the lines with the district pairs they
+ * serve), zte.ttrainservices.date.residuetick (the days with trips between two cities, their lowest
+ * price and whether seats are left), zte.ttrainservices.trip.monthdate (the calendar of the months
+ * that trips run in), zte.ttrainservices.trip.stop (the districts and stations where the lines between two cities
  * board and set down) and zte.ttrainservices.trip.triplist (the trips of a day between two
  * cities, filtered by district, station and departure time, sorted and paged).
  */
@@ -33,6 +37,10 @@ class TripMethods {
         TripMethods m = new TripMethods(store);
         methods.put("zte.ttrainservices.trip.stop", m::stops);
         methods.put("zte.ttrainservices.trip.triplist", m::tripList);
+        methods.put("zte.ttrainservices.trip.query.hotline", m::hotLines);
+        methods.put("zte.ttrainservices.simple.line.district", m::lineDistricts);
+        methods.put("zte.ttrainservices.date.residuetick", m::residueTickets);
+        methods.put("zte.ttrainservices.trip.monthdate", m::monthDates);
     }
 
     /** Where a station is: its city, its district and the station itself. */
@@ -329,5 +337,167 @@ class TripMethods {
             out.add(item);
         }
         return out;
+    }
+
+    /** The districts (codes, in order, once each) of the line's stations in the city where it boards or sets down. */
+    private List<JsonObject> lineDistricts(JsonObject line, String cityCode, boolean boarding) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject stop : lineStops(line, cityCode, boarding, "", "")) {
+            JsonObject district = place(Store.str(stop, "stop_id")).district;
+            if (!found.contains(district)) {
+                found.add(district);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * listHotLine: each line from its origin's district to its terminal's, with the districts of
+     * the stops between (via_districts, sort from 1).
+     */
+    void hotLines(JsonObject param, JsonObject answer) {
+        JsonArray hot = new JsonArray();
+        for (JsonObject line : store.lines) {
+            JsonArray stops = line.getAsJsonArray("stops");
+            Place begin = place(Store.str(stops.get(0).getAsJsonObject(), "stop_id"));
+            Place end = place(Store.str(stops.get(stops.size() - 1).getAsJsonObject(), "stop_id"));
+            JsonObject item = new JsonObject();
+            item.addProperty("begin_city_code", Store.str(begin.city, "city_code"));
+            item.addProperty("begin_city_name", Store.str(begin.city, "city_name"));
+            item.addProperty("begin_district_code", Store.str(begin.district, "district_code"));
+            item.addProperty("begin_district_name", Store.str(begin.district, "district_name"));
+            item.addProperty("end_city_code", Store.str(end.city, "city_code"));
+            item.addProperty("end_city_name", Store.str(end.city, "city_name"));
+            item.addProperty("end_district_code", Store.str(end.district, "district_code"));
+            item.addProperty("end_district_name", Store.str(end.district, "district_name"));
+            item.addProperty("line_name", Store.str(line, "line_name"));
+            JsonArray via = new JsonArray();
+            for (int i = 1; i < stops.size() - 1; i++) {
+                JsonObject district = place(Store.str(stops.get(i).getAsJsonObject(), "stop_id")).district;
+                JsonObject v = new JsonObject();
+                v.addProperty("district_code", Store.str(district, "district_code"));
+                v.addProperty("district_name", Store.str(district, "district_name"));
+                v.addProperty("sort", String.valueOf(via.size() + 1));
+                via.add(v);
+            }
+            item.add("via_districts", via);
+            hot.add(item);
+        }
+        answer.add("listHotLine", hot);
+    }
+
+    /**
+     * line_data: each line (line_key its line_id) with its first boarding and setting-down
+     * district; operate_data_order: line_key to every pair of a district where it boards and one
+     * where it sets down. query_type and is_qry_line change nothing: all lines are offered.
+     */
+    void lineDistricts(JsonObject param, JsonObject answer) {
+        JsonArray lineData = new JsonArray();
+        JsonObject operate = new JsonObject();
+        for (JsonObject line : store.lines) {
+            JsonObject begin = store.cityByCode(Store.str(line, "begin_city_code"));
+            JsonObject end = store.cityByCode(Store.str(line, "end_city_code"));
+            JsonArray pairs = new JsonArray();
+            for (JsonObject on : lineDistricts(line, Store.str(begin, "city_code"), true)) {
+                for (JsonObject off : lineDistricts(line, Store.str(end, "city_code"), false)) {
+                    JsonObject pair = new JsonObject();
+                    pair.addProperty("begin_city_code", Store.str(begin, "city_code"));
+                    pair.addProperty("begin_city_name", Store.str(begin, "city_name"));
+                    pair.addProperty("end_city_code", Store.str(end, "city_code"));
+                    pair.addProperty("end_city_name", Store.str(end, "city_name"));
+                    pair.addProperty("line_key", Store.str(line, "line_id"));
+                    pair.addProperty("line_name", Store.str(line, "line_name"));
+                    pair.addProperty("on_district_code", Store.str(on, "district_code"));
+                    pair.addProperty("on_district_name", Store.str(on, "district_name"));
+                    pair.addProperty("on_dis_short_name", Store.norm(Store.str(on, "district_name")));
+                    pair.addProperty("off_district_code", Store.str(off, "district_code"));
+                    pair.addProperty("off_district_name", Store.str(off, "district_name"));
+                    pair.addProperty("off_dis_short_name", Store.norm(Store.str(off, "district_name")));
+                    pairs.add(pair);
+                }
+            }
+            if (pairs.size() > 0) {
+                lineData.add(pairs.get(0).deepCopy());
+                operate.add(Store.str(line, "line_id"), pairs);
+            }
+        }
+        answer.add("line_data", lineData);
+        answer.add("operate_data_order", operate);
+    }
+
+    /**
+     * begin_city_code, end_city_code, trip_type, company_id: ticket_data, one entry for each day
+     * with trips between the cities that have not left: date, the lowest price of a trip with
+     * seats left (or of any, when none has) and state 0 (tickets left) or 1 (sold out).
+     */
+    void residueTickets(JsonObject param, JsonObject answer) {
+        LocalDateTime now = LocalDateTime.now();
+        Map<String, JsonObject> days = new java.util.TreeMap<>();
+        for (JsonObject line : lines(param)) {
+            List<JsonObject> ons = lineStops(line, Store.str(line, "begin_city_code"), true, "", "");
+            if (ons.isEmpty() || lineStops(line, Store.str(line, "end_city_code"), false, "", "").isEmpty()) {
+                continue;
+            }
+            for (JsonObject inst : store.tripInsts) {
+                if (!Store.str(inst, "line_id").equals(Store.str(line, "line_id")) || at(inst, ons.get(0)).isBefore(now)) {
+                    continue;
+                }
+                String state = seatsLeft(inst) > 0 ? "0" : "1";
+                double price = inst.get("sale_price").getAsDouble();
+                JsonObject day = days.get(Store.str(inst, "trip_date"));
+                if (day == null || state.compareTo(Store.str(day, "state")) < 0
+                        || (state.equals(Store.str(day, "state")) && price < day.get("price").getAsDouble())) {
+                    day = new JsonObject();
+                    day.addProperty("date", Store.str(inst, "trip_date"));
+                    day.addProperty("price", Store.str(inst, "sale_price"));
+                    day.addProperty("state", state);
+                    days.put(Store.str(inst, "trip_date"), day);
+                }
+            }
+        }
+        JsonArray data = new JsonArray();
+        days.values().forEach(data::add);
+        answer.add("ticket_data", data);
+    }
+
+    /**
+     * trip_data: one entry for each month from this one to the month of the last day with trip
+     * instances: month_title and month_data, one block whose week_data are the days of the
+     * month's weeks from Sunday to Saturday (the neighbouring months' days filling the first and
+     * last week): date_full (yyyy-MM-dd), date_short (the day of the month), date_label (今天 on
+     * today), week_day.
+     */
+    void monthDates(JsonObject param, JsonObject answer) {
+        LocalDate today = LocalDate.now();
+        LocalDate last = today;
+        for (JsonObject inst : store.tripInsts) {
+            LocalDate d = LocalDate.parse(Store.str(inst, "trip_date"));
+            last = d.isAfter(last) ? d : last;
+        }
+        String[] weekDays = {"日", "一", "二", "三", "四", "五", "六"};
+        JsonArray months = new JsonArray();
+        for (LocalDate first = today.withDayOfMonth(1); !first.isAfter(last); first = first.plusMonths(1)) {
+            LocalDate day = first.minusDays(first.getDayOfWeek().getValue() % 7);
+            LocalDate end = first.plusMonths(1).minusDays(1);
+            end = end.plusDays(6 - end.getDayOfWeek().getValue() % 7);
+            JsonArray week = new JsonArray();
+            for (; !day.isAfter(end); day = day.plusDays(1)) {
+                JsonObject d = new JsonObject();
+                d.addProperty("date_full", day.toString());
+                d.addProperty("date_short", String.valueOf(day.getDayOfMonth()));
+                d.addProperty("date_label", day.equals(today) ? "今天" : "");
+                d.addProperty("week_day", "周" + weekDays[day.getDayOfWeek().getValue() % 7]);
+                week.add(d);
+            }
+            JsonObject block = new JsonObject();
+            block.add("week_data", week);
+            JsonArray monthData = new JsonArray();
+            monthData.add(block);
+            JsonObject month = new JsonObject();
+            month.addProperty("month_title", first.getYear() + "年" + first.getMonthValue() + "月");
+            month.add("month_data", monthData);
+            months.add(month);
+        }
+        answer.add("trip_data", months);
     }
 }
