@@ -35,6 +35,8 @@ class Store {
     final List<JsonObject> notices = new ArrayList<>();
     final List<JsonObject> adverts = new ArrayList<>();
     final List<JsonObject> members = new ArrayList<>();
+    /** Share offers of a company: share price is the sale price less pmt_solution; limit_times shares a member. */
+    final List<JsonObject> shareActivities = new ArrayList<>();
     /** lv_name of a member who registers */
     final String newMemberLevel;
     /** mobile -> the last sms code made for it */
@@ -53,6 +55,7 @@ class Store {
         addAll(notices, seed.getAsJsonArray("notices"));
         addAll(adverts, seed.getAsJsonArray("adverts"));
         addAll(members, seed.getAsJsonArray("members"));
+        addAll(shareActivities, seed.getAsJsonArray("share_activities"));
         newMemberLevel = str(seed, "new_member_lv_name");
         LocalDate today = LocalDate.now();
         for (int day = 0; day < seed.get("trip_days").getAsInt(); day++) {

@@ -59,6 +59,7 @@ public class TicketServer {
         MemberMethods.register(methods, store);
         HomeMethods.register(methods, store);
         TripMethods.register(methods, store);
+        TripDetailMethods.register(methods, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::handle);
         http.start();

@@ -1,0 +1,66 @@
+package com.zalvetia.taobusticket.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.LocalDate;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Test helper for the trip screens: the trip list as a search opens it, a list row, a direct server call. */
+final class Trips {
+
+    static final String GUANGZHOU = "440100", SHENZHEN = "440300", FOSHAN = "440600";
+
+    private Trips() {
+    }
+
+    private static String name(String code) {
+        return GUANGZHOU.equals(code) ? "广州" : SHENZHEN.equals(code) ? "深圳" : "佛山";
+    }
+
+    static String day(int fromToday) {
+        return LocalDate.now().plusDays(fromToday).toString();
+    }
+
+    /** The trip list with the extras that the date picker (BookingSingleDateActivity) passes. */
+    static BusNumberListActivity list(String from, String to, String date) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusNumberListActivity.class)
+                .putExtra("startCityName", name(from)).putExtra("startCityCode", from)
+                .putExtra("endCityName", name(to)).putExtra("endCityCode", to)
+                .putExtra("tripDate", date).putExtra("tripType", "0")
+                .putExtra("isSiteQuery", "1").putExtra("isReschedule", "0");
+        return Robolectric.buildActivity(BusNumberListActivity.class, intent).setup().get();
+    }
+
+    /** A row of a list, bound as the list binds it. */
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Calls the ticketing server's replacement directly (as another customer would), returns its answer. */
+    static String call(String paramJson) throws IOException {
+        Request request = new Request.Builder().url(System.getProperty("ticket.server") + "/router")
+                .post(new FormBody.Builder().add("param_json", paramJson).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}

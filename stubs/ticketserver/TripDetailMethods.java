@@ -1,0 +1,312 @@
+/*
+ * Replacement of the ticketing server: the methods that a trip's detail, its share offer and its
+ * seat map call.
+ */
+package ticketserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * zte.ttrainservices.trip.tripdetail (a trip instance seen from a boarding and a setting-down stop,
+ * with all the stops of its line), zte.params.promotion.req.activityshareqryreq (the share offer of
+ * the trip's company and whether the member may share or use it),
+ * zte.memberServer.member.memberactivitycondaddreq (a member's share counted against the offer's
+ * limit), zte.ttrainservices.trip.tripinstseat (the seat map of a trip instance with the seats
+ * taken) and zte.ttrainservices.trip.seatSelect (an order's seats chosen on the map: taken from
+ * then on).
+ */
+class TripDetailMethods {
+
+    /** Seats in a row of the map: two, the aisle, two; the last row has five. */
+    static final int COLUMNS = 5;
+    static final int AISLE = 2;
+
+    private final Store store;
+
+    private TripDetailMethods(Store store) {
+        this.store = store;
+    }
+
+    static void register(Map<String, TicketServer.Method> methods, Store store) {
+        TripDetailMethods m = new TripDetailMethods(store);
+        methods.put("zte.ttrainservices.trip.tripdetail", m::tripDetail);
+        methods.put("zte.params.promotion.req.activityshareqryreq", m::activityShare);
+        methods.put("zte.memberServer.member.memberactivitycondaddreq", m::shareDone);
+        methods.put("zte.ttrainservices.trip.tripinstseat", m::seats);
+        methods.put("zte.ttrainservices.trip.seatSelect", m::selectSeats);
+    }
+
+    JsonObject tripInst(String tripInstId) throws TicketServer.Refusal {
+        for (JsonObject inst : store.tripInsts) {
+            if (Store.str(inst, "trip_inst_id").equals(tripInstId)) {
+                return inst;
+            }
+        }
+        throw new TicketServer.Refusal("班次不存在");
+    }
+
+    JsonObject line(String lineId) {
+        return store.lines.stream().filter(l -> Store.str(l, "line_id").equals(lineId)).findFirst().orElse(null);
+    }
+
+    /** The district (with district_code, district_name) of a station, and the station: [district, station], or null. */
+    JsonObject[] station(String stopId) {
+        for (JsonObject c : store.cities) {
+            for (JsonElement d : c.getAsJsonArray("districts")) {
+                for (JsonElement s : d.getAsJsonObject().getAsJsonArray("stations")) {
+                    if (Store.str(s.getAsJsonObject(), "stop_id").equals(stopId)) {
+                        return new JsonObject[]{d.getAsJsonObject(), s.getAsJsonObject()};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The share offer of a company (seed share_activities), or null. */
+    JsonObject shareActivity(String companyId) {
+        for (JsonObject a : store.shareActivities) {
+            if (Store.str(a, "company_id").equals(companyId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** How often the member has shared for the offer (kept on the member as share_times). */
+    static int shareTimes(JsonObject member, String pmtId) {
+        JsonObject times = member == null ? null : member.getAsJsonObject("share_times");
+        return times == null || !times.has(pmtId) ? 0 : times.get(pmtId).getAsInt();
+    }
+
+    /**
+     * trip_tick_inst_id, begin_stop_id, end_stop_id: trip_info (the trip from those stops: times,
+     * seats left, price the sale price, res_price the list price, sale_price the share price when
+     * the company has a share offer) and trip_area_stops (every stop of the line with its
+     * district, on_off_flag and time).
+     */
+    void tripDetail(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
+        JsonObject inst = tripInst(Store.str(param, "trip_tick_inst_id"));
+        JsonObject line = line(Store.str(inst, "line_id"));
+        JsonObject on = null;
+        JsonObject off = null;
+        JsonArray stops = new JsonArray();
+        for (JsonElement e : line.getAsJsonArray("stops")) {
+            JsonObject stop = e.getAsJsonObject();
+            JsonObject[] place = station(Store.str(stop, "stop_id"));
+            if (Store.str(stop, "stop_id").equals(Store.str(param, "begin_stop_id")) && TripMethods.boards(stop)) {
+                on = stop;
+            } else if (Store.str(stop, "stop_id").equals(Store.str(param, "end_stop_id")) && TripMethods.setsDown(stop)) {
+                off = stop;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("stop_id", Store.str(place[1], "stop_id"));
+            item.addProperty("stop_name", Store.str(place[1], "stop_name"));
+            item.addProperty("stop_address", Store.str(place[1], "stop_address"));
+            item.addProperty("latitude", Store.str(place[1], "latitude"));
+            item.addProperty("longitude", Store.str(place[1], "longitude"));
+            item.addProperty("district", Store.str(place[0], "district_code"));
+            item.addProperty("district_name", Store.str(place[0], "district_name"));
+            item.addProperty("on_off_flag", Store.str(stop, "on_off_flag"));
+            item.addProperty("stop_time", TripMethods.at(inst, stop).toLocalTime().toString());
+            item.addProperty("stop_contact", Store.str(place[1], "stop_contact"));
+            item.addProperty("stop_contact_phone", Store.str(place[1], "stop_contact_phone"));
+            item.addProperty("stop_pic", "");
+            stops.add(item);
+        }
+        if (on == null || off == null) {
+            throw new TicketServer.Refusal("该班次不经停所选站点");
+        }
+        JsonObject[] onPlace = station(Store.str(on, "stop_id"));
+        JsonObject[] offPlace = station(Store.str(off, "stop_id"));
+        LocalDateTime onTime = TripMethods.at(inst, on);
+        LocalDateTime offTime = TripMethods.at(inst, off);
+        JsonObject share = shareActivity(Store.str(line, "company_id"));
+        JsonObject t = new JsonObject();
+        t.addProperty("trip_id", Store.str(inst, "trip_id"));
+        t.addProperty("trip_tick_inst_id", Store.str(inst, "trip_inst_id"));
+        t.addProperty("seat_inst_id", Store.str(inst, "trip_inst_id"));
+        t.addProperty("trip_type", Store.str(line, "trip_type"));
+        t.addProperty("area_id", Store.str(onPlace[0], "district_code"));
+        t.addProperty("area_name", Store.str(onPlace[0], "district_name"));
+        t.addProperty("bus_type", Store.str(line, "bus_type"));
+        t.addProperty("company_id", Store.str(line, "company_id"));
+        t.addProperty("company_name", Store.str(line, "company_name"));
+        t.addProperty("service_phone", Store.str(line, "service_phone"));
+        t.addProperty("distance", Store.str(line, "distance"));
+        t.addProperty("is_recommend", line.get("activity").getAsBoolean());
+        t.addProperty("pmt_member_type", Store.str(line, "pmt_member_type"));
+        t.addProperty("pmt_id", Store.str(share, "pmt_id"));
+        t.addProperty("on_stop_id", Store.str(onPlace[1], "stop_id"));
+        t.addProperty("on_stop_name", Store.str(onPlace[1], "stop_name"));
+        t.addProperty("on_stop_time", onTime.toLocalTime().toString());
+        t.addProperty("on_stop_type", TripMethods.stopType(on));
+        t.addProperty("on_latitude", Store.str(onPlace[1], "latitude"));
+        t.addProperty("on_longitude", Store.str(onPlace[1], "longitude"));
+        t.addProperty("on_time", onTime.getHour() * 100 + onTime.getMinute());
+        t.addProperty("off_stop_id", Store.str(offPlace[1], "stop_id"));
+        t.addProperty("off_stop_name", Store.str(offPlace[1], "stop_name"));
+        t.addProperty("off_stop_time", offTime.toLocalTime().toString());
+        t.addProperty("off_stop_type", TripMethods.stopType(off));
+        t.addProperty("off_latitude", Store.str(offPlace[1], "latitude"));
+        t.addProperty("off_longitude", Store.str(offPlace[1], "longitude"));
+        t.addProperty("take_time", Duration.between(onTime, offTime).toMinutes() + "分钟");
+        t.addProperty("ticket_count", String.valueOf(TripMethods.seatsLeft(inst)));
+        t.addProperty("price", Store.str(inst, "sale_price"));
+        t.addProperty("res_price", Store.str(inst, "price"));
+        t.addProperty("sale_price", share == null ? "" : String.format("%.2f",
+                inst.get("sale_price").getAsDouble() - share.get("pmt_solution").getAsDouble()));
+        t.addProperty("sale_label", share == null ? "" : Store.str(share, "pmt_name"));
+        answer.add("trip_info", t);
+        answer.add("trip_area_stops", stops);
+    }
+
+    /**
+     * company_id (goods_id: the trip instance): activityPmt, the company's share offer;
+     * canShare "yes" while the member (or a visitor) has shared it fewer than limit_times;
+     * canUsed "yes" once the logged-in member has shared it. Both "no" without an offer.
+     */
+    void activityShare(JsonObject param, JsonObject answer) {
+        JsonObject share = shareActivity(Store.str(param, "company_id"));
+        JsonObject member = store.sessions.get(Store.str(param, "userSessionId"));
+        int times = share == null ? 0 : shareTimes(member, Store.str(share, "pmt_id"));
+        answer.addProperty("canShare", share != null && times < share.get("limit_times").getAsInt() ? "yes" : "no");
+        answer.addProperty("canUsed", share != null && times > 0 ? "yes" : "no");
+        if (share != null) {
+            JsonObject pmt = share.deepCopy();
+            pmt.remove("company_id");
+            pmt.remove("limit_times");
+            answer.add("activityPmt", pmt);
+        }
+    }
+
+    /**
+     * A logged-in member's share for pmt_id: counted, refused once limit_times are reached;
+     * app_times (the count so far) and limit_times.
+     */
+    void shareDone(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
+        JsonObject member = store.sessions.get(Store.str(param, "userSessionId"));
+        if (member == null) {
+            throw new TicketServer.Refusal("请先登录");
+        }
+        JsonObject share = null;
+        for (JsonObject a : store.shareActivities) {
+            share = Store.str(a, "pmt_id").equals(Store.str(param, "pmt_id")) ? a : share;
+        }
+        if (share == null) {
+            throw new TicketServer.Refusal("活动不存在");
+        }
+        String pmtId = Store.str(share, "pmt_id");
+        int times = shareTimes(member, pmtId);
+        int limit = share.get("limit_times").getAsInt();
+        if (times >= limit) {
+            throw new TicketServer.Refusal("分享次数已达上限");
+        }
+        if (!member.has("share_times")) {
+            member.add("share_times", new JsonObject());
+        }
+        member.getAsJsonObject("share_times").addProperty(pmtId, times + 1);
+        answer.addProperty("app_times", String.valueOf(times + 1));
+        answer.addProperty("limit_times", String.valueOf(limit));
+    }
+
+    /** A trip instance's seat numbers, 1 to its seat count, in map order: rows of two, aisle, two; the last row five wide. */
+    static List<List<String>> rows(int seats) {
+        List<List<String>> rows = new ArrayList<>();
+        int no = 1;
+        while (no <= seats) {
+            int left = seats - no + 1;
+            List<String> row = new ArrayList<>();
+            for (int col = 0; col < COLUMNS; col++) {
+                row.add((col != AISLE || left == COLUMNS) && no <= seats ? String.valueOf(no++) : "");
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /**
+     * trip_inst_id, area_id: trip_code, max_en_seat_count (the bus's seats), en_seat_count (seats
+     * left), seat_info_obj (col_num and seat_row, each with seat_col: no, seatStatus "1" when
+     * taken, "" for the aisle) and select_flag (seat number to "1" for every seat taken).
+     */
+    void seats(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
+        JsonObject inst = tripInst(Store.str(param, "trip_inst_id"));
+        JsonArray sold = inst.getAsJsonArray("sold");
+        JsonObject taken = new JsonObject();
+        for (JsonElement s : sold) {
+            taken.addProperty(s.getAsString(), "1");
+        }
+        JsonArray seatRows = new JsonArray();
+        for (List<String> row : rows(inst.get("seats").getAsInt())) {
+            JsonArray cols = new JsonArray();
+            for (String no : row) {
+                JsonObject col = new JsonObject();
+                col.addProperty("area_id", Store.str(param, "area_id"));
+                col.addProperty("no", no);
+                col.addProperty("seat_area_name", "");
+                col.addProperty("seatStatus", taken.has(no) ? "1" : "0");
+                col.addProperty("type", no.isEmpty() ? "0" : "1");
+                cols.add(col);
+            }
+            JsonObject seatRow = new JsonObject();
+            seatRow.add("seat_col", cols);
+            seatRows.add(seatRow);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("col_num", COLUMNS);
+        info.add("seat_row", seatRows);
+        answer.addProperty("trip_code", Store.str(inst, "trip_code"));
+        answer.addProperty("max_en_seat_count", Store.str(inst, "seats"));
+        answer.addProperty("en_seat_count", String.valueOf(TripMethods.seatsLeft(inst)));
+        answer.add("seat_info_obj", info);
+        answer.add("select_flag", taken);
+    }
+
+    /**
+     * trip_inst_id, order_id, seat_nos (comma separated): the order's seats on the bus. The seats
+     * that the order chose before are given up (kept as the instance's chosen: order_id to seat
+     * numbers); a seat not on the bus or taken refuses the whole choice. The chosen seats are taken
+     * (sold) from then on.
+     */
+    void selectSeats(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
+        JsonObject inst = tripInst(Store.str(param, "trip_inst_id"));
+        String orderId = Store.str(param, "order_id");
+        if (!inst.has("chosen")) {
+            inst.add("chosen", new JsonObject());
+        }
+        JsonObject chosen = inst.getAsJsonObject("chosen");
+        JsonArray before = chosen.has(orderId) ? chosen.getAsJsonArray(orderId) : new JsonArray();
+        JsonArray sold = inst.getAsJsonArray("sold");
+        int seats = inst.get("seats").getAsInt();
+        JsonArray now = new JsonArray();
+        for (String no : Store.str(param, "seat_nos").split(",")) {
+            int n = no.matches("\\d+") ? Integer.parseInt(no) : 0;
+            if (n < 1 || n > seats) {
+                throw new TicketServer.Refusal("座位" + no + "不存在");
+            }
+            if (sold.contains(new JsonPrimitive(no)) && !before.contains(new JsonPrimitive(no))) {
+                throw new TicketServer.Refusal(no + "号座位已被占用，请重新选择");
+            }
+            now.add(no);
+        }
+        for (JsonElement s : before) {
+            sold.remove(s);
+        }
+        sold.addAll(now);
+        chosen.add(orderId, now);
+        answer.addProperty("error_msg", "选座成功");
+        answer.addProperty("seat_select", "1");
+        answer.addProperty("seat_select_msg", "选座成功");
+        answer.addProperty("seat_nos", Store.str(param, "seat_nos"));
+    }
+}
