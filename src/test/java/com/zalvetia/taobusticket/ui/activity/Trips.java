@@ -55,6 +55,15 @@ final class Trips {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view group's child. */
+    static String childText(android.view.ViewGroup parent, int child) {
+        return ((TextView) parent.getChildAt(child)).getText().toString();
+    }
+
     /** Calls the ticketing server's replacement directly (as another customer would), returns its answer. */
     static String call(String paramJson) throws IOException {
         Request request = new Request.Builder().url(System.getProperty("ticket.server") + "/router")
