@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.util.StringUtils;
@@ -44,11 +43,10 @@ public class BusDetailActivityTest {
     /** Opens the trip list from Guangzhou to Shenzhen for tomorrow, taps the row and opens the detail it starts. */
     private void open(int row) {
         BusNumberListActivity list = Trips.list(GUANGZHOU, SHENZHEN, day(1));
-        XRecyclerView trips = (XRecyclerView) list.findViewById(R.id.bus_recyclerview);
-        assertTrue(Backend.until(() -> trips.getAdapter().getItemCount() > 0, 5000));
-        row(trips, row).performClick();
+        row(trips(list), row).performClick();
         detail = Robolectric.buildActivity(BusDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        assertTrue(Backend.until(() -> "分享价".equals(text(detail, R.id.tv_price_state)), 5000));
+        assertTrue(Backend.until(() -> detail.findViewById(R.id.tv_price_state) != null
+                && "分享价".equals(text(detail, R.id.tv_price_state)), 5000));
     }
 
     private Intent tap(int id) {

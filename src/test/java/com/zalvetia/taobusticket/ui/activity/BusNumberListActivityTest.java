@@ -38,8 +38,8 @@ public class BusNumberListActivityTest {
 
     private void open(String from, String to, String date) {
         list = Trips.list(from, to, date);
-        trips = (XRecyclerView) list.findViewById(R.id.bus_recyclerview);
-        assertTrue(Backend.until(() -> trips.getAdapter().getItemCount() > 0, 5000));
+        trips = trips(list);
+        assertTrue(trips.getAdapter().getItemCount() > 0);
     }
 
     /** Clicks the view and waits for the list's answer. */

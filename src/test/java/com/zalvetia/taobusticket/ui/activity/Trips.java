@@ -5,6 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zalvetia.taobusticket.Backend;
+import com.zalvetia.taobusticket.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,6 +44,13 @@ final class Trips {
                 .putExtra("tripDate", date).putExtra("tripType", "0")
                 .putExtra("isSiteQuery", "1").putExtra("isReschedule", "0");
         return Robolectric.buildActivity(BusNumberListActivity.class, intent).setup().get();
+    }
+
+    /** The trip list's rows once its answer is shown (the loading view stands in its place until then). */
+    static XRecyclerView trips(BusNumberListActivity list) {
+        Backend.until(() -> list.findViewById(R.id.bus_recyclerview) != null
+                && ((RecyclerView) list.findViewById(R.id.bus_recyclerview)).getAdapter().getItemCount() > 0, 5000);
+        return (XRecyclerView) list.findViewById(R.id.bus_recyclerview);
     }
 
     /** A row of a list, bound as the list binds it. */
