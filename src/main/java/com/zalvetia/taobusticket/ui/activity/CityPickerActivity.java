@@ -97,7 +97,7 @@ public class CityPickerActivity extends BaseSwipeBackCompatActivity implements C
     }
 
     /**
-     * 定位城市取首页定位时保存的城市与区域
+     * 定位城市取首页定位时保存的城市与区域，如首页一样去掉末字（市、区）
      */
     private void showLocatedCity() {
         String cityName = TaoApplication.getInstance().getPrefs().getString("cityName", "");
@@ -105,7 +105,7 @@ public class CityPickerActivity extends BaseSwipeBackCompatActivity implements C
         if (StringUtil.isEmpty(cityName) || StringUtil.isEmpty(districtName)) {
             adapter.setLocateResult(LocateState.FAILED, null, null);
         } else {
-            adapter.setLocateResult(LocateState.SUCCESS, cityName, districtName);
+            adapter.setLocateResult(LocateState.SUCCESS, cityName.substring(0, cityName.length() - 1), districtName.substring(0, districtName.length() - 1));
         }
     }
 
