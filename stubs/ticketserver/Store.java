@@ -69,6 +69,8 @@ class Store {
      * leaves its trip instance's "sold".
      */
     final List<JsonObject> orders = new ArrayList<>();
+    /** Share offers of a company: share price is the sale price less pmt_solution; limit_times shares a member. */
+    final List<JsonObject> shareActivities = new ArrayList<>();
     /** lv_name of a member who registers */
     final String newMemberLevel;
     /** mobile -> the last sms code made for it */
@@ -88,6 +90,7 @@ class Store {
         addAll(adverts, seed.getAsJsonArray("adverts"));
         addAll(members, seed.getAsJsonArray("members"));
         addAll(passengers, seed.getAsJsonArray("passengers"));
+        addAll(shareActivities, seed.getAsJsonArray("share_activities"));
         newMemberLevel = str(seed, "new_member_lv_name");
         LocalDate today = LocalDate.now();
         for (int day = 0; day < seed.get("trip_days").getAsInt(); day++) {

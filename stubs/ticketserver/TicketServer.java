@@ -61,6 +61,8 @@ public class TicketServer {
         CouponMethods.register(methods, store);
         BookingMethods.register(methods, store);
         PassengerMethods.register(methods, store);
+        TripMethods.register(methods, store);
+        TripDetailMethods.register(methods, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::handle);
         http.start();
