@@ -21,8 +21,8 @@ import java.util.Map;
  * the trip's company and whether the member may share or use it),
  * zte.memberServer.member.memberactivitycondaddreq (a member's share counted against the offer's
  * limit), zte.ttrainservices.trip.tripinstseat (the seat map of a trip instance with the seats
- * taken) and zte.ttrainservices.trip.seatSelect (an order's seats chosen on the map: taken from
- * then on).
+ * taken) and zte.ttrainservices.trip.seatSelect (an order's tickets moved to the seats chosen on
+ * the map).
  */
 class TripDetailMethods {
 
@@ -273,37 +273,50 @@ class TripDetailMethods {
     }
 
     /**
-     * trip_inst_id, order_id, seat_nos (comma separated): the order's seats on the bus. The seats
-     * that the order chose before are given up (kept as the instance's chosen: order_id to seat
-     * numbers); a seat not on the bus or taken refuses the whole choice. The chosen seats are taken
-     * (sold) from then on.
+     * trip_inst_id, order_id (an order of Store.orders), seat_nos (comma separated, one for each of
+     * the order's tickets on the trip): the tickets give up their seats (seatNO) and take the
+     * chosen ones in turn, which are taken (sold) from then on; the order's isSelectSeat is "1".
+     * Refused for an unknown order, another number of seats, a seat not on the bus or taken by
+     * someone else.
      */
     void selectSeats(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
         JsonObject inst = tripInst(Store.str(param, "trip_inst_id"));
-        String orderId = Store.str(param, "order_id");
-        if (!inst.has("chosen")) {
-            inst.add("chosen", new JsonObject());
+        JsonObject order = store.orders.stream()
+                .filter(o -> Store.str(o, "orderId").equals(Store.str(param, "order_id"))).findFirst().orElse(null);
+        if (order == null) {
+            throw new TicketServer.Refusal("订单不存在");
         }
-        JsonObject chosen = inst.getAsJsonObject("chosen");
-        JsonArray before = chosen.has(orderId) ? chosen.getAsJsonArray(orderId) : new JsonArray();
+        List<JsonObject> tickets = new ArrayList<>();
+        JsonArray own = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("orderItemList")) {
+            JsonObject item = e.getAsJsonObject();
+            if (Store.str(item, "tripInstId").equals(Store.str(inst, "trip_inst_id")) && !"changed".equals(Store.str(item, "operStatus"))) {
+                tickets.add(item);
+                own.add(Store.str(item, "seatNO"));
+            }
+        }
+        String[] nos = Store.str(param, "seat_nos").split(",");
+        if (nos.length != tickets.size()) {
+            throw new TicketServer.Refusal("选择的座位数量需与购票数相符");
+        }
         JsonArray sold = inst.getAsJsonArray("sold");
-        int seats = inst.get("seats").getAsInt();
-        JsonArray now = new JsonArray();
-        for (String no : Store.str(param, "seat_nos").split(",")) {
+        for (String no : nos) {
             int n = no.matches("\\d+") ? Integer.parseInt(no) : 0;
-            if (n < 1 || n > seats) {
+            if (n < 1 || n > inst.get("seats").getAsInt()) {
                 throw new TicketServer.Refusal("座位" + no + "不存在");
             }
-            if (sold.contains(new JsonPrimitive(no)) && !before.contains(new JsonPrimitive(no))) {
+            if (sold.contains(new JsonPrimitive(no)) && !own.contains(new JsonPrimitive(no))) {
                 throw new TicketServer.Refusal(no + "号座位已被占用，请重新选择");
             }
-            now.add(no);
         }
-        for (JsonElement s : before) {
+        for (JsonElement s : own) {
             sold.remove(s);
         }
-        sold.addAll(now);
-        chosen.add(orderId, now);
+        for (int i = 0; i < nos.length; i++) {
+            tickets.get(i).addProperty("seatNO", nos[i]);
+            sold.add(nos[i]);
+        }
+        order.addProperty("isSelectSeat", "1");
         answer.addProperty("error_msg", "选座成功");
         answer.addProperty("seat_select", "1");
         answer.addProperty("seat_select_msg", "选座成功");

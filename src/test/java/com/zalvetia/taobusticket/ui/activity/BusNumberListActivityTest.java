@@ -117,12 +117,7 @@ public class BusNumberListActivityTest {
     /** A full trip shows 满座 and does not open; without the stations' answer the station filter asks for a refresh. */
     @Test
     public void fullTripAndNoStationsToFilter() throws Exception {
-        StringBuilder all = new StringBuilder("1");
-        for (int i = 2; i <= 19; i++) {
-            all.append(',').append(i);
-        }
-        call("{\"method\":\"zte.ttrainservices.trip.seatSelect\",\"trip_inst_id\":\"T301-" + day(6).replace("-", "")
-                + "\",\"order_id\":\"other\",\"seat_nos\":\"" + all + "\"}");
+        order("T301-" + day(6).replace("-", ""), "S601", 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19);
         open(GUANGZHOU, FOSHAN, day(6));
         assertEquals("满座", text(row(trips, 0), R.id.tv_remain_ticket_count));
         row(trips, 0).performClick();

@@ -60,12 +60,16 @@ public class SeatOnlineActivityTest {
         return ((RecyclerView) seats.findViewById(R.id.select_seat_recyclerview)).getAdapter().getItemCount();
     }
 
-    /** A taken seat can't be chosen, no more than the tickets; the chosen seats go back to the order screen and are taken from then on. */
+    /**
+     * A taken seat can't be chosen, no more than the tickets; the chosen seats go back to the
+     * order screen and are the order's from then on (its former seats free again).
+     */
     @Test
     public void chosenSeatsGoBackAndAreTaken() throws Exception {
-        call("{\"method\":\"zte.ttrainservices.trip.seatSelect\",\"trip_inst_id\":\"" + inst(3) + "\",\"order_id\":\"other\",\"seat_nos\":\"3\"}");
-        open(3, "O1");
-        assertEquals("GS1430 33 32", text(seats, R.id.tv_bus_no) + " " + text(seats, R.id.tv_bus_seat_num) + " "
+        order(inst(3), "S302", 3);
+        String mine = order(inst(3), "S302", 10, 11);
+        open(3, mine);
+        assertEquals("GS1430 33 30", text(seats, R.id.tv_bus_no) + " " + text(seats, R.id.tv_bus_seat_num) + " "
                 + text(seats, R.id.tv_optional_seat_num));
         assertEquals(40, ((RecyclerView) seats.findViewById(R.id.seat_info_recyclerview)).getAdapter().getItemCount());
         tapSeat(3);
@@ -86,22 +90,24 @@ public class SeatOnlineActivityTest {
         }
         assertEquals("[1号, 2号]", back.toString());
 
-        open(3, "O2");
+        open(3, mine);
         assertEquals("30", text(seats, R.id.tv_optional_seat_num));
         tapSeat(1);
         assertEquals(0, chosen());
+        tapSeat(10);
+        assertEquals(1, chosen());
     }
 
     /** Too few seats are refused by the screen; a seat taken meanwhile by the server, and the screen stays. */
     @Test
     public void tooFewOrMeanwhileTakenSeatsAreRefused() throws Exception {
-        open(4, "O3");
+        open(4, order(inst(4), "S302", 10, 11));
         tapSeat(4);
         seats.findViewById(R.id.tv_confirm_seat).performClick();
         assertEquals("选择的座位数量需与您购票数相符", ShadowToast.getTextOfLatestToast());
         Backend.until(() -> false, 100);
 
-        call("{\"method\":\"zte.ttrainservices.trip.seatSelect\",\"trip_inst_id\":\"" + inst(4) + "\",\"order_id\":\"other\",\"seat_nos\":\"5\"}");
+        order(inst(4), "S302", 5);
         tapSeat(5);
         seats.findViewById(R.id.tv_confirm_seat).performClick();
         assertTrue(Backend.until(() -> "5号座位已被占用，请重新选择".equals(ShadowToast.getTextOfLatestToast()), 5000));

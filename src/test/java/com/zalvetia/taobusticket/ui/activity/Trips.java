@@ -5,6 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.R;
@@ -73,6 +76,39 @@ final class Trips {
     /** The text of a view group's child. */
     static String childText(android.view.ViewGroup parent, int child) {
         return ((TextView) parent.getChildAt(child)).getText().toString();
+    }
+
+    /**
+     * Saves on the server, as the order screen does, the seed member's order (paid on the bus) of
+     * a ticket for each seat on the trip instance, from 天河客运站 to the stop; its orderId (O and the
+     * digits after the time in its transNo).
+     */
+    static String order(String tripInstId, String offStopId, int... seats) throws IOException {
+        JsonObject login = JsonParser.parseString(call("{\"method\":\"zte.memberService.member.login\","
+                + "\"mobile\":\"13800138000\",\"pwd\":\"abc123\"}")).getAsJsonObject();
+        JsonArray items = new JsonArray();
+        for (int seat : seats) {
+            JsonObject item = new JsonObject();
+            item.addProperty("tripInstId", tripInstId);
+            item.addProperty("seatNo", String.valueOf(seat));
+            item.addProperty("priceType", "0");
+            item.addProperty("memberName", "小陶");
+            item.addProperty("idCard", "11010519491231002X");
+            item.addProperty("onStopId", "S101");
+            item.addProperty("offStopId", offStopId);
+            items.add(item);
+        }
+        JsonObject req = new JsonObject();
+        req.addProperty("payMode", "1");
+        req.addProperty("payPlat", "CARPAY");
+        req.add("torderItems", items);
+        JsonObject param = new JsonObject();
+        param.addProperty("method", "zte.torderservices.torder.save");
+        param.addProperty("userSessionId", login.get("userSessionId").getAsString());
+        param.add("torderAddReqs", new JsonArray());
+        param.getAsJsonArray("torderAddReqs").add(req);
+        JsonObject saved = JsonParser.parseString(call(param.toString())).getAsJsonObject();
+        return "O" + saved.get("transNo").getAsString().substring(14);
     }
 
     /** Calls the ticketing server's replacement directly (as another customer would), returns its answer. */
