@@ -59,7 +59,7 @@ public class MyFragmentTest {
     @Test
     public void aMemberSeesTheirNameAndOrderCountAndReachesEachEntry() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_username)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.edt_username)).setText("13900139000");
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc123");
         login.findViewById(R.id.btn_login_in).performClick();
         assertTrue(Backend.until(login::isFinishing, 5000));
@@ -67,15 +67,15 @@ public class MyFragmentTest {
         String day = LocalDate.now().plusDays(6).toString().replace("-", "");
         String save = "{\"method\":\"zte.torderservices.torder.save\",\"userSessionId\":\""
                 + TaoApplication.getInstance().getPrefs().getString("userSessionId") + "\",\"torderAddReqs\":[{\"payMode\":\"2\","
-                + "\"payPlat\":\"ALIPAY\",\"orderType\":\"0\",\"contactPerson\":\"小陶\",\"contactTel\":\"13800138000\",\"torderItems\":"
-                + "[{\"tripInstId\":\"T202-" + day + "\",\"seatNo\":\"44\",\"priceType\":\"0\",\"memberName\":\"小陶\","
+                + "\"payPlat\":\"ALIPAY\",\"orderType\":\"0\",\"contactPerson\":\"小林\",\"contactTel\":\"13900139000\",\"torderItems\":"
+                + "[{\"tripInstId\":\"T202-" + day + "\",\"seatNo\":\"44\",\"priceType\":\"0\",\"memberName\":\"小林\","
                 + "\"idCard\":\"110101199003077777\",\"onStopId\":\"S301\",\"offStopId\":\"S101\"}]}]}";
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("ticket.server") + "/router")
                 .post(new FormBody.Builder().add("param_json", save).build()).build()).execute()) {
             assertTrue(r.body().string().contains("\"error_code\":\"0\""));
         }
         MainActivity main = mineTab();
-        assertEquals("小陶", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("小林", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
         // the unpaid order's badge beside 待支付
         ViewGroup badged = (ViewGroup) main.findViewById(R.id.ll_wait_pay_img).getParent();
