@@ -60,7 +60,7 @@ public class BuyTicketsSimpleFragmentTest {
     @Test
     public void aLineAndItsDateLeadToTheTripsAndTheTripDetail() {
         ListView hot = (ListView) view.findViewById(R.id.wlv_hot);
-        assertTrue(Backend.until(() -> hot.getAdapter().getCount() == 4, 5000));
+        assertTrue(Backend.until(() -> hot.getAdapter().getCount() == 5, 5000));
 
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         DatePickerDialog date = (DatePickerDialog) open(R.id.rly_date);
