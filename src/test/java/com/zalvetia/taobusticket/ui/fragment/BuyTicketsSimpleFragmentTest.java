@@ -41,13 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class BuyTicketsSimpleFragmentTest {
 
     private FragmentActivity host;
+    private BuyTicketsSimpleFragment fragment;
     private View view;
 
     @Before
     public void setUp() throws Exception {
         Backend.start();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BuyTicketsSimpleFragment fragment = BuyTicketsSimpleFragment.newInstance();
+        fragment = BuyTicketsSimpleFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         view = fragment.getView();
     }
@@ -79,13 +80,20 @@ public class BuyTicketsSimpleFragmentTest {
         RecyclerView trips = (RecyclerView) view.findViewById(R.id.xlist);
         assertTrue(Backend.until(() -> trips.getAdapter().getItemCount() == 2, 5000));
 
+        // the boarding station (the hot list's rows hold views of the same id: tap the fragment's own)
+        Dialog before = ShadowDialog.getLatestDialog();
+        fragment.tvStartStop.performClick();
+        assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() != before, 5000));
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_station)).performItemClick(null, 1, 1);
+        assertTrue(Backend.until(() -> trips.getAdapter().getItemCount() == 2, 5000));
+
         RecyclerView.ViewHolder row = trips.getAdapter().createViewHolder(trips, trips.getAdapter().getItemViewType(0));
         trips.getAdapter().bindViewHolder(row, 0);
         row.itemView.performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(BusDetailActivity.class.getName(), detail.getComponent().getClassName());
         TripListEntity.TripDataEntity trip = (TripListEntity.TripDataEntity) detail.getSerializableExtra("tripInstEntity");
-        assertEquals("GS0800 天河客运站 08:00 科技园站 " + tomorrow, trip.getTrip_code() + " " + trip.getOn_stop_name() + " "
+        assertEquals("GS0800 珠江新城站 08:20 科技园站 " + tomorrow, trip.getTrip_code() + " " + trip.getOn_stop_name() + " "
                 + trip.getOn_stop_time() + " " + trip.getOff_stop_name() + " " + detail.getStringExtra("tripDate"));
     }
 
