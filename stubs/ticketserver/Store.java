@@ -35,6 +35,11 @@ class Store {
     final List<JsonObject> notices = new ArrayList<>();
     final List<JsonObject> adverts = new ArrayList<>();
     final List<JsonObject> members = new ArrayList<>();
+    /** Charter: the fare setting of each vehicle capacity, and the reservations (see CharterMethods). */
+    final List<JsonObject> fareSettings = new ArrayList<>();
+    final List<JsonObject> reservations = new ArrayList<>();
+    /** Charter: road_factor, speed_kmh, advance_percent */
+    final JsonObject charter;
     /** lv_name of a member who registers */
     final String newMemberLevel;
     /** mobile -> the last sms code made for it */
@@ -54,6 +59,9 @@ class Store {
         addAll(adverts, seed.getAsJsonArray("adverts"));
         addAll(members, seed.getAsJsonArray("members"));
         newMemberLevel = str(seed, "new_member_lv_name");
+        addAll(fareSettings, seed.getAsJsonArray("fare_settings"));
+        addAll(reservations, seed.getAsJsonArray("reservations"));
+        charter = seed.getAsJsonObject("charter");
         LocalDate today = LocalDate.now();
         for (int day = 0; day < seed.get("trip_days").getAsInt(); day++) {
             LocalDate date = today.plusDays(day);

@@ -58,6 +58,7 @@ public class TicketServer {
     private TicketServer(int port) throws IOException {
         MemberMethods.register(methods, store);
         HomeMethods.register(methods, store);
+        CharterMethods.register(methods, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::handle);
         http.start();

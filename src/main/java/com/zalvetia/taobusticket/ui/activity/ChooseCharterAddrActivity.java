@@ -128,7 +128,7 @@ public class ChooseCharterAddrActivity extends BaseSwipeBackCompatActivity imple
                 entity.setSelect(true);
                 adapter.notifyDataSetChanged();
                 // Moving the map also ends in onMapStatusChangeFinish, which reverse-geocodes
-                // again and rebuilds addressList. The selection just made is then lost.
+                // again and rebuilds addressList; the place at the new centre is selected there.
                 baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(entity.getLocation()));
             }
         });
@@ -316,6 +316,8 @@ public class ChooseCharterAddrActivity extends BaseSwipeBackCompatActivity imple
                     addressEntity.setCity(result.getAddressDetail().city);
                 }
                 addressEntity.setLocation(info.location);
+                addressEntity.setSelect(result.getLocation() != null && info.location.latitude == result.getLocation().latitude
+                        && info.location.longitude == result.getLocation().longitude);
                 addressList.add(addressEntity);
             }
         }
