@@ -35,7 +35,7 @@ class OrderMethods {
     /** The fields of OrderItemListEntity.OrderListEntity that the record keeps as they are. */
     private static final String[] LIST_FIELDS = {"orderId", "transNo", "operType", "createTime", "lastUpdateTime",
             "orderDesc", "state", "isTimeout", "agentState", "otherSysIsCancel", "payMode", "payPlat", "payStatus",
-            "price", "ticketNum", "isSelectSeat", "areaId", "tripInstId", "tripType", "tripDate", "classDay", "week",
+            "price", "ticketNum", "areaId", "tripInstId", "tripType", "tripDate", "classDay", "week",
             "startTime", "endTime", "sCityName", "eCityName", "onStopName", "onStopAddress", "offStopName",
             "onContactTel", "lat", "lng", "gdLat", "gdLng"};
     /** The fields of OrderDetailEntity that the record keeps as they are. */
@@ -181,6 +181,7 @@ class OrderMethods {
         e.addProperty("isDepart", left(order) ? "1" : "0");
         e.addProperty("tripStatus", left(order) ? "0" : "1");
         e.addProperty("car_num", Store.str(crew(order), "car_num"));
+        e.addProperty("isSelectSeat", "1");
         return e;
     }
 
