@@ -54,9 +54,14 @@ public final class Orders {
 
     /**
      * Saves an order of one adult on tomorrow's trip T102 (广州 天河客运站 - 深圳) as OrderPayActivity
-     * does, paid by aliPay, wechatPay or busPay; returns the save's answer (transNo).
+     * does, paid by aliPay, wechatPay (both insured) or busPay; returns the save's answer (transNo).
      */
     public static JsonObject save(String session, String payMethod) throws IOException {
+        return save(session, payMethod, "");
+    }
+
+    /** With relId (the orderItemId of a ticket): the change of that ticket as OrderPayActivity sends it. */
+    public static JsonObject save(String session, String payMethod, String relId) throws IOException {
         String date = LocalDate.now().plusDays(1).toString();
         String inst = "T102-" + date.replace("-", "");
         JsonObject seats = new JsonObject();
@@ -78,8 +83,8 @@ public final class Orders {
         item.addProperty("classTime", "14:30");
         item.addProperty("onStopId", "S101");
         item.addProperty("offStopId", "S301");
-        item.addProperty("operType", "0");
-        item.addProperty("relId", "");
+        item.addProperty("operType", relId.isEmpty() ? "0" : "1");
+        item.addProperty("relId", relId);
         item.addProperty("memberTicketId", "MT1");
         item.addProperty("memberName", "小陶");
         item.addProperty("idCard", "11010519491231002X");
@@ -91,9 +96,11 @@ public final class Orders {
         order.addProperty("acceptMode", "B");
         order.addProperty("payMode", "busPay".equals(payMethod) ? "1" : "2");
         order.addProperty("payPlat", "busPay".equals(payMethod) ? "CARPAY" : "aliPay".equals(payMethod) ? "ALIPAY" : "WZIPAY");
-        order.addProperty("isBuyInsurance", "no");
+        order.addProperty("isBuyInsurance", "busPay".equals(payMethod) ? "no" : "yes");
+        order.addProperty("insurProdId", "P1");
+        order.addProperty("insurancePrice", "3.00");
         order.addProperty("bizType", "0");
-        order.addProperty("orderType", "0");
+        order.addProperty("orderType", relId.isEmpty() ? "0" : "1");
         order.addProperty("contactPerson", "小陶");
         order.addProperty("contactTel", "13800138000");
         order.addProperty("companyId", "C1");
@@ -101,11 +108,20 @@ public final class Orders {
         JsonArray orders = new JsonArray();
         orders.add(order);
         JsonObject param = new JsonObject();
-        param.addProperty("method", "zte.torderservices.torder.save");
+        param.addProperty("method", relId.isEmpty() ? "zte.torderservices.torder.save" : "zte.torderservices.torder.change");
         param.addProperty("userSessionId", session);
         param.addProperty("returnType", "0");
         param.addProperty("os_flag", "2");
         param.add("torderAddReqs", orders);
+        return call(param);
+    }
+
+    /** The server's detail of the member's order. */
+    public static JsonObject detail(String session, String orderId) throws IOException {
+        JsonObject param = new JsonObject();
+        param.addProperty("method", "zte.torderservices.torder.getOrderDetail");
+        param.addProperty("userSessionId", session);
+        param.addProperty("orderId", orderId);
         return call(param);
     }
 

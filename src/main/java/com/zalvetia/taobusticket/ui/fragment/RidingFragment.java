@@ -383,7 +383,7 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
                     bundle.putSerializable("orderEntity", order);
                     openActivityForResultWithBundle(EticketActivity.class, 1001, bundle);
                 } else {//失败
-                    showToast(response.getErrMessage());
+                    showToast(String.valueOf(response.getError_msg()));
                 }
             }
         });
