@@ -62,6 +62,16 @@ class OrderMethods {
         methods.put("zte.torderservices.torder.pay", m::pay);
         methods.put("zte.torderservices.torder.waiter.doSign", m::doSign);
         methods.put("zte.torderservices.torder.validateTicket", m::validateTicket);
+        // the order price (BookingMethods) for a refund: orderType 3
+        String price = "com.ztesoft.net.mall.core.busi.req.orderactivitypayreq";
+        TicketServer.Method booking = methods.get(price);
+        methods.put(price, (param, answer) -> {
+            if ("3".equals(Store.str(param, "orderType"))) {
+                m.refundPrice(param, answer);
+            } else {
+                booking.answer(param, answer);
+            }
+        });
     }
 
     // ---- the member's orders ----
@@ -313,6 +323,26 @@ class OrderMethods {
             }
         }
         answer.addProperty("error_msg", "退票成功");
+    }
+
+    /**
+     * The order price for orderType 3 of orderItemIds (one ticket): orderActivityReq.orderprice with
+     * the ticket's originalPrice, the fee (handingFee) and what is paid back (orderPayPrice);
+     * refused when the ticket can't be refunded.
+     */
+    void refundPrice(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
+        JsonObject[] t = ticket(param, Store.str(param, "orderItemIds"));
+        String reason = closed(t[0], t[1], "退票", "refundOffTime");
+        if (reason != null) {
+            throw new TicketServer.Refusal(reason);
+        }
+        JsonObject price = new JsonObject();
+        price.addProperty("originalPrice", Double.parseDouble(Store.str(t[1], "dealPrice")));
+        price.addProperty("handingFee", 0);
+        price.addProperty("orderPayPrice", Double.parseDouble(Store.str(t[1], "totalDealPrice")));
+        JsonObject req = new JsonObject();
+        req.add("orderprice", price);
+        answer.add("orderActivityReq", req);
     }
 
     /** orderItemId: refused when the ticket can't be changed (any more). */

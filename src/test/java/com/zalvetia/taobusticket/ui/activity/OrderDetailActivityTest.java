@@ -100,6 +100,21 @@ public class OrderDetailActivityTest {
         assertTrue(Backend.until(() -> "改签后的车票不能再次改签".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
+    @Test
+    public void paidTicketIsRefundedWithItsPriceIntoAfterSale() throws Exception {
+        String transNo = Orders.save(Orders.logIn("13800138000"), "aliPay").get("transNo").getAsString();
+        Backend.paid(transNo);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, openFromList("2", transNo)).setup().get();
+        assertTrue(Backend.until(() -> detail.findViewById(R.id.btn_refund_ticket) != null, 5000));
+        detail.findViewById(R.id.btn_refund_ticket).performClick();
+        assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView(), "您确定要退票吗?手续费:0.0元,实际退款金额:83.0元") != null, 5000));
+        Orders.tapInDialog("确定");
+        assertTrue(Backend.until(detail::isFinishing, 5000));
+        Intent refunded = openFromList("4", transNo);
+        assertEquals("5", ((OrderItemListEntity.OrderListEntity) refunded.getSerializableExtra("orderEntity")).getPayStatus());
+    }
+
     /** Opens the order list on the page of the argument and taps the order; returns the detail's intent. */
     private Intent openFromList(String argument, String transNo) {
         AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class,
