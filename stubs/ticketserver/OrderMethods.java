@@ -34,7 +34,7 @@ class OrderMethods {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The fields of OrderItemListEntity.OrderListEntity that the record keeps as they are. */
     private static final String[] LIST_FIELDS = {"orderId", "transNo", "operType", "createTime", "lastUpdateTime",
-            "orderDesc", "state", "isTimeout", "agentState", "otherSysIsCancel", "payMode", "payPlat", "payStatus",
+            "orderDesc", "state", "agentState", "otherSysIsCancel", "payMode", "payPlat", "payStatus",
             "price", "ticketNum", "areaId", "tripInstId", "tripType", "tripDate", "classDay", "week",
             "startTime", "endTime", "sCityName", "eCityName", "onStopName", "onStopAddress", "offStopName",
             "onContactTel", "lat", "lng", "gdLat", "gdLng"};
@@ -139,6 +139,12 @@ class OrderMethods {
         return "1".equals(pay) || "2".equals(pay) || "4".equals(pay);
     }
 
+    /** An online order still unpaid 5 minutes after it was made (the time that the lists count down). */
+    private static boolean timedOut(JsonObject order) {
+        return "2".equals(Store.str(order, "payMode")) && unpaid(order)
+                && LocalDateTime.parse(Store.str(order, "createTime"), TIME).plusMinutes(5).isBefore(LocalDateTime.now());
+    }
+
     /** The list type ("1" to "4") of a valid order, or "" for an online one left unpaid. */
     private String typeOf(JsonObject order) {
         if (items(order).stream().noneMatch(OrderMethods::live)) {
@@ -192,6 +198,7 @@ class OrderMethods {
         e.addProperty("tripStatus", left(order) ? "0" : "1");
         e.addProperty("car_num", Store.str(crew(order), "car_num"));
         e.addProperty("isSelectSeat", "1");
+        e.addProperty("isTimeout", timedOut(order) ? "1" : "0");
         return e;
     }
 
@@ -364,8 +371,9 @@ class OrderMethods {
 
     /**
      * transNo, payPlat (WZIPAY or ALIPAY): the pay request of an unpaid order for the pay app
-     * (WeChat's fields, or Alipay's order string in payInfo). The order is paid when the pay
-     * service's notice comes (paid).
+     * (WeChat's fields, or Alipay's order string in payInfo); the order is paying (payStatus 2)
+     * until the pay service's notice that it was paid comes (paid). An online order can be paid
+     * within 5 minutes of being made.
      */
     void pay(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
         JsonObject order = order(param, "transNo");
@@ -378,9 +386,13 @@ class OrderMethods {
         if (left(order)) {
             throw new TicketServer.Refusal("车辆已发车,不能支付");
         }
+        if (timedOut(order)) {
+            throw new TicketServer.Refusal("订单已超时,请重新下单");
+        }
         String transNo = Store.str(order, "transNo");
         String plat = Store.str(param, "payPlat");
         order.addProperty("payPlat", plat);
+        BookingMethods.paid(order, "2");
         touch(order);
         if ("WZIPAY".equals(plat)) {
             answer.addProperty("appid", "wxticketserver");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.Orders;
@@ -41,12 +42,17 @@ public class AllOrderActivityTest {
         View root = orders.getWindow().getDecorView();
         assertTrue(Backend.until(() -> find(root, transNo) != null, 5000));
         View row = Orders.row(find(root, transNo));
-        assertEquals("未支付", ((android.widget.TextView) row.findViewById(R.id.tv_ticket_status)).getText().toString());
+        assertEquals("未支付", ((TextView) row.findViewById(R.id.tv_ticket_status)).getText().toString());
 
         row.findViewById(R.id.btn_now_pay).performClick();
         Orders.tapInDialog("支付宝支付");
         assertTrue(Backend.until(() -> "支付取消,即将返回订单列表".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        assertEquals(AllOrderActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(app).getNextStartedActivity();
+        assertEquals(AllOrderActivity.class.getName(), back.getComponent().getClassName());
+        View paying = Robolectric.buildActivity(AllOrderActivity.class, back).setup().get().getWindow().getDecorView();
+        assertTrue(Backend.until(() -> find(paying, transNo) != null, 5000));
+        assertNotNull(find(Orders.row(find(paying, transNo)), "支付中"));
+        assertTrue(((TextView) Orders.row(find(paying, transNo)).findViewById(R.id.tv_remain_pay_time)).getText().toString().matches("0[45]:\\d\\d"));
 
         row.findViewById(R.id.tv_delete_order).performClick();
         Orders.tapInDialog("确定");
