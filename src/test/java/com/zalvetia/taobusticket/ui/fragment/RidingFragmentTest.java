@@ -9,10 +9,12 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.Orders;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.bean.OrderItemListEntity;
+import com.zalvetia.taobusticket.ui.activity.AllOrderActivity;
 import com.zalvetia.taobusticket.ui.activity.EticketActivity;
 import com.zalvetia.taobusticket.ui.activity.MainActivity;
 import com.zalvetia.taobusticket.ui.activity.SeatOnlineActivity;
@@ -84,6 +86,16 @@ public class RidingFragmentTest {
         assertNotNull(((ImageView) eticket.findViewById(R.id.iv_code)).getDrawable());
         EticketActivity again = Robolectric.buildActivity(EticketActivity.class, ticket).setup().get();
         assertTrue(Backend.until(() -> find(again.getWindow().getDecorView(), "已检票") != null, 5000));
+
+        AllOrderActivity travelled = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent(app, AllOrderActivity.class).putExtra("argument", "3")).setup().get();
+        assertTrue(Backend.until(() -> find(travelled.getWindow().getDecorView(), transNo) != null, 5000));
+        JsonObject count = new JsonObject();
+        count.addProperty("method", "zte.torderservices.torder.getOrderCount");
+        count.addProperty("userSessionId", session);
+        JsonObject counts = Orders.call(count);
+        assertEquals("0 0 1 0", counts.get("notPayCount") + " " + counts.get("notTripCount") + " "
+                + counts.get("tripCount") + " " + counts.get("refunCount"));
 
         riding.onRefresh();
         Backend.until(() -> false, 500);
