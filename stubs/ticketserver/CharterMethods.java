@@ -492,6 +492,42 @@ class CharterMethods {
         answer.addProperty("twowayStatus", confirmed && back ? (orderStatus == 1005 ? "3" : "1") : "");
     }
 
+    /**
+     * For torder.pay: the session member's reservation whose orderTransNo is transNo, as a new
+     * order to pay (transNo, sCityName, eCityName, price: the amount due now: the advance, the
+     * outward or the return balance; no orderItemList entries); null when transNo names none;
+     * refused when nothing is due.
+     */
+    static JsonObject charge(Store store, JsonObject param) throws TicketServer.Refusal {
+        JsonObject member = store.sessions.get(Store.str(param, "userSessionId"));
+        for (JsonObject r : store.reservations) {
+            if (member != null && Store.str(r, "userId").equals(Store.str(member, "member_id"))
+                    && Store.str(r, "orderTransNo").equals(Store.str(param, "transNo"))) {
+                if (status(r) == 1003) {
+                    throw new TicketServer.Refusal("该预约已取消");
+                }
+                long due;
+                if (status(r) == 1002 && orderStatus(r) == 1001) {
+                    due = r.get("advancePayment").getAsLong();
+                } else if (status(r) == 1002 && orderStatus(r) == 1003) {
+                    due = r.get("goPrice").getAsLong() - r.get("advancePayment").getAsLong();
+                } else if (status(r) == 1002 && orderStatus(r) == 1012) {
+                    due = r.get("backPrice").getAsLong();
+                } else {
+                    throw new TicketServer.Refusal("该预约当前无需支付");
+                }
+                JsonObject order = new JsonObject();
+                order.addProperty("transNo", Store.str(r, "orderTransNo"));
+                order.addProperty("sCityName", Store.str(trip(r), "originRegion"));
+                order.addProperty("eCityName", Store.str(trip(r), "destinationRegion"));
+                order.addProperty("price", due);
+                order.add("orderItemList", new JsonArray());
+                return order;
+            }
+        }
+        return null;
+    }
+
     private static JsonArray stops(String from, String to) {
         JsonArray list = new JsonArray();
         for (String[] stop : new String[][]{{from, "0"}, {to, "1"}}) {

@@ -373,21 +373,25 @@ class OrderMethods {
      * transNo, payPlat (WZIPAY or ALIPAY): the pay request of an unpaid order for the pay app
      * (WeChat's fields, or Alipay's order string in payInfo); the order is paying (payStatus 2)
      * until the pay service's notice that it was paid comes (paid). An online order can be paid
-     * within 5 minutes of being made.
+     * within 5 minutes of being made. A charter reservation's transNo asks for what is due on it
+     * (CharterMethods.charge).
      */
     void pay(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject order = order(param, "transNo");
-        if (!"00A".equals(Store.str(order, "state"))) {
-            throw new TicketServer.Refusal("订单已取消");
-        }
-        if (!unpaid(order)) {
-            throw new TicketServer.Refusal("订单已支付");
-        }
-        if (left(order)) {
-            throw new TicketServer.Refusal("车辆已发车,不能支付");
-        }
-        if (timedOut(order)) {
-            throw new TicketServer.Refusal("订单已超时,请重新下单");
+        JsonObject order = CharterMethods.charge(store, param);
+        if (order == null) {
+            order = order(param, "transNo");
+            if (!"00A".equals(Store.str(order, "state"))) {
+                throw new TicketServer.Refusal("订单已取消");
+            }
+            if (!unpaid(order)) {
+                throw new TicketServer.Refusal("订单已支付");
+            }
+            if (left(order)) {
+                throw new TicketServer.Refusal("车辆已发车,不能支付");
+            }
+            if (timedOut(order)) {
+                throw new TicketServer.Refusal("订单已超时,请重新下单");
+            }
         }
         String transNo = Store.str(order, "transNo");
         String plat = Store.str(param, "payPlat");
