@@ -47,7 +47,7 @@ public class ListPagingTest {
 
     /**
      * The cancelled orders ask the server for the next page on a load-more; its answer (here a
-     * refusal, shown as a toast) ends the load-more, so the next scroll to the end asks again.
+     * refusal of a member not logged in, shown as a toast) ends the load-more, so the next scroll to the end asks again.
      */
     @Test
     public void eachAnsweredLoadMoreLetsTheNextOneAsk() throws Exception {
@@ -80,6 +80,6 @@ public class ListPagingTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.scrollToPosition(9);
         assertTrue(Backend.until(() -> ShadowToast.shownToastCount() == 4, 5000));
-        assertEquals("unknown method: zte.torderservices.torder.getOrderList", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 }
