@@ -71,6 +71,8 @@ class Store {
     final List<JsonObject> orders = new ArrayList<>();
     /** Share offers of a company: share price is the sale price less pmt_solution; limit_times shares a member. */
     final List<JsonObject> shareActivities = new ArrayList<>();
+    /** trip_id -> its crew: car_num and check_code (the code that the crew gives the passengers to sign in with) */
+    final JsonObject crews;
     /** lv_name of a member who registers */
     final String newMemberLevel;
     /** mobile -> the last sms code made for it */
@@ -92,6 +94,7 @@ class Store {
         addAll(passengers, seed.getAsJsonArray("passengers"));
         addAll(shareActivities, seed.getAsJsonArray("share_activities"));
         newMemberLevel = str(seed, "new_member_lv_name");
+        crews = seed.getAsJsonObject("crews");
         LocalDate today = LocalDate.now();
         for (int day = 0; day < seed.get("trip_days").getAsInt(); day++) {
             LocalDate date = today.plusDays(day);
