@@ -60,6 +60,9 @@ public class TicketServer {
         HomeMethods.register(methods, store);
         CouponMethods.register(methods, store);
         BookingMethods.register(methods, store);
+        PassengerMethods.register(methods, store);
+        TripMethods.register(methods, store);
+        TripDetailMethods.register(methods, store);
         OrderMethods.register(methods, store);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/router", this::handle);
