@@ -74,6 +74,8 @@ class Store {
      * leaves its trip instance's "sold".
      */
     final List<JsonObject> orders = new ArrayList<>();
+    /** Share offers of a company: share price is the sale price less pmt_solution; limit_times shares a member. */
+    final List<JsonObject> shareActivities = new ArrayList<>();
     /** trip_id -> its crew: car_num and check_code (the code that the crew gives the passengers to sign in with) */
     final JsonObject crews;
     /** lv_name of a member who registers */
@@ -95,6 +97,7 @@ class Store {
         addAll(adverts, seed.getAsJsonArray("adverts"));
         addAll(members, seed.getAsJsonArray("members"));
         addAll(passengers, seed.getAsJsonArray("passengers"));
+        addAll(shareActivities, seed.getAsJsonArray("share_activities"));
         newMemberLevel = str(seed, "new_member_lv_name");
         addAll(fareSettings, seed.getAsJsonArray("fare_settings"));
         addAll(reservations, seed.getAsJsonArray("reservations"));
