@@ -91,8 +91,9 @@ public class CharteredBusFragmentTest {
         book.findViewById(R.id.rl_choose_bus).performClick();
         Intent choose = shadowOf(book).getNextStartedActivity();
         ChooseBusActivity bus = Robolectric.buildActivity(ChooseBusActivity.class, choose).setup().get();
+        assertTrue(Backend.until(() -> bus.findViewById(R.id.choose_bus_recyclerview) != null // shown once loaded
+                && ((RecyclerView) bus.findViewById(R.id.choose_bus_recyclerview)).getChildCount() == 4, 5000)); // the header and 3 types
         RecyclerView fares = (RecyclerView) bus.findViewById(R.id.choose_bus_recyclerview);
-        assertTrue(Backend.until(() -> fares.getChildCount() == 4, 5000)); // the header and 3 vehicle types
         bus.findViewById(R.id.btn_confirm).performClick();
         assertTrue(Backend.until(() -> "请选择车辆".equals(ShadowToast.getTextOfLatestToast()), 5000));
         fares.getChildAt(1).findViewById(R.id.iv_bus_plus).performClick(); // 19 seats: too few

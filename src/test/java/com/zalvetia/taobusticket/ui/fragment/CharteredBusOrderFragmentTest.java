@@ -140,7 +140,9 @@ public class CharteredBusOrderFragmentTest {
         return null;
     }
 
+    /** The text of the view, or null while a loading view stands in its place. */
     private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        TextView view = (TextView) parent.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 }
