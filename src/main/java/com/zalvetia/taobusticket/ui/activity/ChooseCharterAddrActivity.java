@@ -292,8 +292,8 @@ public class ChooseCharterAddrActivity extends BaseSwipeBackCompatActivity imple
             return;
         }
 
-        // Each new result replaces the whole list. The rows and the selection from a typed search
-        // are discarded when the map is moved.
+        // Each new result replaces the whole list. The rows from a typed search are discarded when
+        // the map is moved; only the place at the new centre stays selected.
         baiduMap.clear();
         List<PoiInfo> list = result.getPoiList();
         addressList.clear();
