@@ -35,6 +35,11 @@ class Store {
     final List<JsonObject> notices = new ArrayList<>();
     final List<JsonObject> adverts = new ArrayList<>();
     final List<JsonObject> members = new ArrayList<>();
+    /** Charter: the fare setting of each vehicle capacity, and the reservations (see CharterMethods). */
+    final List<JsonObject> fareSettings = new ArrayList<>();
+    final List<JsonObject> reservations = new ArrayList<>();
+    /** Charter: road_factor, speed_kmh, advance_percent */
+    final JsonObject charter;
     /**
      * The members' common passengers, as memberticket.list answers them: mem_ticket_id, mem_id (the
      * member's member_id), name, id_card, certificate_type (0 ID card, 1 passport), seat_type
@@ -96,6 +101,9 @@ class Store {
         addAll(passengers, seed.getAsJsonArray("passengers"));
         addAll(shareActivities, seed.getAsJsonArray("share_activities"));
         newMemberLevel = str(seed, "new_member_lv_name");
+        addAll(fareSettings, seed.getAsJsonArray("fare_settings"));
+        addAll(reservations, seed.getAsJsonArray("reservations"));
+        charter = seed.getAsJsonObject("charter");
         crews = seed.getAsJsonObject("crews");
         LocalDate today = LocalDate.now();
         for (int day = 0; day < seed.get("trip_days").getAsInt(); day++) {

@@ -61,6 +61,7 @@ public class TicketServer {
     private TicketServer(int port) throws IOException {
         MemberMethods.register(methods, store);
         HomeMethods.register(methods, store);
+        CharterMethods.register(methods, store);
         CouponMethods.register(methods, store);
         BookingMethods.register(methods, store);
         OrderMethods.register(methods, store);

@@ -128,7 +128,7 @@ public class ChooseCharterAddrActivity extends BaseSwipeBackCompatActivity imple
                 entity.setSelect(true);
                 adapter.notifyDataSetChanged();
                 // Moving the map also ends in onMapStatusChangeFinish, which reverse-geocodes
-                // again and rebuilds addressList. The selection just made is then lost.
+                // again and rebuilds addressList; the place at the new centre is selected there.
                 baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(entity.getLocation()));
             }
         });
@@ -292,8 +292,8 @@ public class ChooseCharterAddrActivity extends BaseSwipeBackCompatActivity imple
             return;
         }
 
-        // Each new result replaces the whole list. The rows and the selection from a typed search
-        // are discarded when the map is moved.
+        // Each new result replaces the whole list. The rows from a typed search are discarded when
+        // the map is moved; only the place at the new centre stays selected.
         baiduMap.clear();
         List<PoiInfo> list = result.getPoiList();
         addressList.clear();
@@ -316,6 +316,8 @@ public class ChooseCharterAddrActivity extends BaseSwipeBackCompatActivity imple
                     addressEntity.setCity(result.getAddressDetail().city);
                 }
                 addressEntity.setLocation(info.location);
+                addressEntity.setSelect(result.getLocation() != null && info.location.latitude == result.getLocation().latitude
+                        && info.location.longitude == result.getLocation().longitude);
                 addressList.add(addressEntity);
             }
         }

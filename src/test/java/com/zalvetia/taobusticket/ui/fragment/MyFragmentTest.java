@@ -59,7 +59,7 @@ public class MyFragmentTest {
     @Test
     public void aMemberSeesTheirNameAndOrderCountAndReachesEachEntry() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_username)).setText("13900139000");
+        ((EditText) login.findViewById(R.id.edt_username)).setText("13900139010");
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc123");
         login.findViewById(R.id.btn_login_in).performClick();
         assertTrue(Backend.until(login::isFinishing, 5000));
@@ -67,7 +67,7 @@ public class MyFragmentTest {
         String day = LocalDate.now().plusDays(6).toString().replace("-", "");
         String save = "{\"method\":\"zte.torderservices.torder.save\",\"userSessionId\":\""
                 + TaoApplication.getInstance().getPrefs().getString("userSessionId") + "\",\"torderAddReqs\":[{\"payMode\":\"2\","
-                + "\"payPlat\":\"ALIPAY\",\"orderType\":\"0\",\"contactPerson\":\"小林\",\"contactTel\":\"13900139000\",\"torderItems\":"
+                + "\"payPlat\":\"ALIPAY\",\"orderType\":\"0\",\"contactPerson\":\"小林\",\"contactTel\":\"13900139010\",\"torderItems\":"
                 + "[{\"tripInstId\":\"T202-" + day + "\",\"seatNo\":\"44\",\"priceType\":\"0\",\"memberName\":\"小林\","
                 + "\"idCard\":\"110101199003077777\",\"onStopId\":\"S301\",\"offStopId\":\"S101\"}]}]}";
         try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("ticket.server") + "/router")
@@ -80,7 +80,15 @@ public class MyFragmentTest {
         // the unpaid order's badge beside 待支付
         ViewGroup badged = (ViewGroup) main.findViewById(R.id.ll_wait_pay_img).getParent();
         assertTrue(Backend.until(() -> badged.getChildAt(1) instanceof BadgeView, 5000));
-        assertEquals("1", ((BadgeView) badged.getChildAt(1)).getText().toString());
+        // as many as the member's unpaid orders (other tests' orders of the seed member among them)
+        String count = "{\"method\":\"zte.torderservices.torder.getOrderCount\",\"userSessionId\":\""
+                + TaoApplication.getInstance().getPrefs().getString("userSessionId") + "\"}";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("ticket.server") + "/router")
+                .post(new FormBody.Builder().add("param_json", count).build()).build()).execute()) {
+            String notPay = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().get("notPayCount").getAsString();
+            assertTrue(Integer.parseInt(notPay) >= 1);
+            assertEquals(notPay, ((BadgeView) badged.getChildAt(1)).getText().toString());
+        }
 
         assertEquals(AllOrderActivity.class.getName(), tap(main, R.id.rl_my_order).getComponent().getClassName());
         Intent waitPay = tap(main, R.id.ll_wait_pay);
