@@ -3,13 +3,20 @@ package com.zalvetia.taobusticket.ui.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalvetia.taobusticket.Backend;
+import com.zalvetia.taobusticket.Orders;
 import com.zalvetia.taobusticket.R;
+import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.ui.dialog.OrderConfirmDialog;
 
 import org.junit.After;
@@ -35,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Issue 14: ordering a trip's tickets on OrderPayActivity (as the trip's detail starts it, logged
  * in) against the server's replacement: the trip instance, the default passenger, the price with
  * coupon and insurance, the check, the random seats, the save and the payment, which the Alipay
- * stand-in answers unpaid unless the test's own call sets it paid.
+ * stand-in answers unpaid unless the test's own call sets it paid; and the change of a ticket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayActivityTest {
@@ -47,8 +54,19 @@ public class OrderPayActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         PayTask.setTestResult(null);
+        // the unpaid orders made here are given up (as on the order list), leaving later tests theirs only
+        JsonObject list = new JsonObject();
+        list.addProperty("method", "zte.torderservices.torder.getOrderList");
+        list.addProperty("userSessionId", TaoApplication.getInstance().getPrefs().getString("userSessionId"));
+        list.addProperty("type", "1");
+        list.addProperty("pageSize", 100);
+        for (JsonElement order : Orders.call(list).getAsJsonArray("orderList")) {
+            list.addProperty("method", "zte.torderservices.torder.removeOrder");
+            list.add("orderId", order.getAsJsonObject().get("orderId"));
+            Orders.call(list);
+        }
     }
 
     @Test
@@ -64,6 +82,18 @@ public class OrderPayActivityTest {
 
         assertEquals(AllOrderActivity.class.getName(), submit(pay, R.id.rl_ali_pay));
         assertEquals("支付取消,即将返回订单列表", ShadowToast.getTextOfLatestToast());
+        // the unpaid order's policy, from the order list that the pay screen went on to
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.until(() -> Orders.find(orders.getWindow().getDecorView(), "珠江新城站") != null, 5000));
+        Orders.row(Orders.find(orders.getWindow().getDecorView(), "珠江新城站")).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.until(() -> "保险详情(3.00元 共1份)".equals(text(detail, R.id.tv_insurance)), 5000));
+        detail.findViewById(R.id.lly_insurance).performClick();
+        Activity policies = Robolectric.buildActivity(InsuranceListDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.until(() -> "1份".equals(text(policies, R.id.tv_ins_count)), 5000));
+        assertEquals("3元意外险", text(policies, R.id.tv_ins_name));
+        assertEquals("3.00元", text(policies, R.id.tv_price));
+        assertEquals("小陶", text(policies, R.id.tv_passenger_name));
 
         PayTask.setTestResult("resultStatus={9000};memo={};result={success=\"true\"}");
         pay = open("T101", "S102", "S302");
@@ -84,6 +114,15 @@ public class OrderPayActivityTest {
         assertTrue(Backend.until(() -> list.findViewById(R.id.base_vary_message) != null
                 && "抱歉,没有可用的优惠券~".equals(text(list, R.id.base_vary_message)), 5000));
 
+        pay.findViewById(R.id.rl_no_insurance).performClick();
+        Intent products = shadowOf(pay).getNextStartedActivity();
+        Activity insurance = Robolectric.buildActivity(InsuranceProductActivity.class, products).setup().get();
+        RecyclerView rows = (RecyclerView) insurance.findViewById(R.id.insurance_recyclerView);
+        rows.getChildAt(1).findViewById(R.id.ll_product_name).performClick();
+        Backend.until(() -> false, 100);
+        insurance.findViewById(R.id.tv_do_insurance).performClick();
+        shadowOf(pay).receiveResult(products, shadowOf(insurance).getResultCode(), shadowOf(insurance).getResultIntent());
+        assertEquals("35.0元（含保险5.0元） ", text(pay, R.id.tv_order_price));
         assertNull(submit(pay, R.id.rl_wechat_pay));
         assertFalse(pay.isFinishing());
 
@@ -97,6 +136,37 @@ public class OrderPayActivityTest {
         assertFalse(ShadowDialog.getLatestDialog() instanceof OrderConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void ticketPaidOnTheBusIsChangedToACheaperTrip() throws Exception {
+        String session = TaoApplication.getInstance().getPrefs().getString("userSessionId");
+        String transNo = Orders.save(session, "busPay").get("transNo").getAsString();
+        AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class).putExtra("argument", "2")).setup().get();
+        assertTrue(Backend.until(() -> Orders.find(orders.getWindow().getDecorView(), transNo) != null, 5000));
+        Orders.row(Orders.find(orders.getWindow().getDecorView(), transNo)).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.until(() -> detail.findViewById(R.id.btn_change_ticket) != null
+                && detail.findViewById(R.id.btn_change_ticket).isShown(), 5000));
+        detail.findViewById(R.id.btn_change_ticket).performClick();
+        Backend.until(() -> false, 300);
+        Orders.tapInDialog("确定");
+        Intent chain = shadowOf(detail).getNextStartedActivity();
+
+        OrderPayActivity pay = open("T101", "S101", "S301", chain.getExtras());
+        assertEquals("小陶", passengerName(pay));
+        assertEquals("80.0元", text(pay, R.id.tv_original_tic_fee));
+        assertEquals("5.0元", text(pay, R.id.tv_back_difference_fee));
+        assertEquals("确认改签", text(pay, R.id.tv_submit_pay));
+        pay.findViewById(R.id.tv_submit_pay).performClick();
+        assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
+        MaterialDialog done = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("订单改签成功,返回订单列表", done.getContentView().getText().toString());
+        done.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(pay.isFinishing());
+        assertEquals(AllOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Logs the seed member in through LoginActivity. */
     static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -108,11 +178,20 @@ public class OrderPayActivityTest {
 
     /** The order screen for tomorrow's trip, as BusDetailActivity starts it, once its price shows. */
     static OrderPayActivity open(String tripId, String onStopId, String offStopId) {
+        Bundle booking = new Bundle();
+        booking.putString("isReschedule", "0");
+        return open(tripId, onStopId, offStopId, booking);
+    }
+
+    /** The same with what the trip's detail hands on from its caller (isReschedule, a change's ticket). */
+    static OrderPayActivity open(String tripId, String onStopId, String offStopId, Bundle from) {
         LocalDate date = LocalDate.now().plusDays(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
                 .putExtra("tripDate", date.toString()).putExtra("tripId", tripId).putExtra("areaId", "440106")
                 .putExtra("tripTickInstId", tripId + "-" + date.format(DateTimeFormatter.BASIC_ISO_DATE))
-                .putExtra("onStopId", onStopId).putExtra("offStopId", offStopId).putExtra("isReschedule", "0");
+                .putExtra("onStopId", onStopId).putExtra("offStopId", offStopId).putExtra("isReschedule", from.getString("isReschedule"))
+                .putExtra("contactPerson", from.getString("contactPerson")).putExtra("contactPhone", from.getString("contactPhone"))
+                .putExtra("payPlat", from.getString("payPlat")).putExtra("ticketInfo", from.getSerializable("ticketInfo"));
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
         assertTrue(Backend.until(() -> text(pay, R.id.tv_order_price).contains("元"), 5000));
         return pay;
