@@ -47,7 +47,7 @@ public class ListPagingTest {
 
     /**
      * The cancelled orders ask the server for the next page on a load-more; its answer (here a
-     * refusal, shown as a toast) ends the load-more, so the next scroll to the end asks again.
+     * refusal of a member not logged in, shown as a toast) ends the load-more, so the next scroll to the end asks again.
      */
     @Test
     public void eachAnsweredLoadMoreLetsTheNextOneAsk() throws Exception {
