@@ -83,7 +83,7 @@ public class OrderPayActivityTest {
         assertEquals(AllOrderActivity.class.getName(), submit(pay, R.id.rl_ali_pay));
         assertEquals("支付取消,即将返回订单列表", ShadowToast.getTextOfLatestToast());
         // the unpaid order's policy, from the order list that the pay screen went on to
-        Activity orders = Robolectric.buildActivity(AllOrderActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class, started).setup().get();
         assertTrue(Backend.until(() -> Orders.find(orders.getWindow().getDecorView(), "珠江新城站") != null, 5000));
         Orders.row(Orders.find(orders.getWindow().getDecorView(), "珠江新城站")).performClick();
         Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
@@ -100,6 +100,9 @@ public class OrderPayActivityTest {
         assertEquals("0.0元", text(pay, R.id.tv_coupon_deduction));
         assertEquals(PayResultActivity.class.getName(), submit(pay, R.id.rl_ali_pay));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        Activity result = Robolectric.buildActivity(PayResultActivity.class, started).setup().get();
+        assertEquals("支付宝支付", text(result, R.id.tv_pay_type));
+        assertEquals("￥75.0", text(result, R.id.tv_pay_price));
     }
 
     @Test
@@ -197,6 +200,9 @@ public class OrderPayActivityTest {
         return pay;
     }
 
+    /** The screen that the last submit started. */
+    private static Intent started;
+
     /** Picks the payment, submits, confirms and returns the screen started after it (null: none). */
     static String submit(OrderPayActivity pay, int payment) {
         pay.findViewById(payment).performClick();
@@ -207,8 +213,8 @@ public class OrderPayActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.order_confirm_ok).performClick();
         Backend.until(pay::isFinishing, 3000);
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        started = shadowOf(pay).getNextStartedActivity();
+        return started == null ? null : started.getComponent().getClassName();
     }
 
     static String text(Activity activity, int id) {
