@@ -14,6 +14,8 @@ import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.bean.OrderDetailEntity;
 import com.zalvetia.taobusticket.bean.OrderItemListEntity;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 15: an order's detail (OrderDetailActivity) opened from the order list, against the
- * ticketing server's replacement: contact phone, insurance, notes, pay, refund and change.
+ * ticketing server's replacement: contact phone, insurance, notes, pay, refund and change (on through
+ * the date and trip pickers).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailActivityTest {
@@ -93,6 +96,15 @@ public class OrderDetailActivityTest {
         assertEquals("深圳", date.getStringExtra("endCityName"));
 
         String orderItemId = ((OrderDetailEntity.OrderItemListEntity) date.getSerializableExtra("ticketInfo")).getOrderItemId();
+        Intent trips = BookingDateTest.pickDate(date, BookingSingleDateActivity.class, LocalDate.now().plusDays(2).toString());
+        assertEquals(BusNumberListActivity.class.getName(), trips.getComponent().getClassName());
+        BusNumberListActivity list = Robolectric.buildActivity(BusNumberListActivity.class, trips).setup().get();
+        Trips.row(Trips.trips(list), 0).performClick();
+        Intent bus = shadowOf(list).getNextStartedActivity();
+        assertEquals(BusDetailActivity.class.getName(), bus.getComponent().getClassName());
+        assertEquals("1 " + orderItemId, bus.getStringExtra("isReschedule") + " "
+                + ((OrderDetailEntity.OrderItemListEntity) bus.getSerializableExtra("ticketInfo")).getOrderItemId());
+        // the change itself, as OrderPayActivity sends it (helper i14's torder.change)
         String changed = Orders.save(session, "busPay", orderItemId).get("transNo").getAsString();
         OrderDetailActivity after = Robolectric.buildActivity(OrderDetailActivity.class, openFromList("2", changed)).setup().get();
         assertTrue(Backend.until(() -> after.findViewById(R.id.btn_change_ticket) != null, 5000));
