@@ -78,8 +78,9 @@ public class MyFragmentTest {
         assertEquals("小陶", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
         // the unpaid order's badge beside 待支付
+        // (the badge puts the icon into a new holder beside itself once the count is answered)
+        assertTrue(Backend.until(() -> ((ViewGroup) main.findViewById(R.id.ll_wait_pay_img).getParent()).getChildAt(1) instanceof BadgeView, 5000));
         ViewGroup badged = (ViewGroup) main.findViewById(R.id.ll_wait_pay_img).getParent();
-        assertTrue(Backend.until(() -> badged.getChildAt(1) instanceof BadgeView, 5000));
         // as many as the member's unpaid orders (other tests' orders of the seed member among them)
         String count = "{\"method\":\"zte.torderservices.torder.getOrderCount\",\"userSessionId\":\""
                 + TaoApplication.getInstance().getPrefs().getString("userSessionId") + "\"}";
