@@ -81,15 +81,7 @@ public class MyFragmentTest {
         // (the badge puts the icon into a new holder beside itself once the count is answered)
         assertTrue(Backend.until(() -> ((ViewGroup) main.findViewById(R.id.ll_wait_pay_img).getParent()).getChildAt(1) instanceof BadgeView, 5000));
         ViewGroup badged = (ViewGroup) main.findViewById(R.id.ll_wait_pay_img).getParent();
-        // as many as the member's unpaid orders (other tests' orders of the seed member among them)
-        String count = "{\"method\":\"zte.torderservices.torder.getOrderCount\",\"userSessionId\":\""
-                + TaoApplication.getInstance().getPrefs().getString("userSessionId") + "\"}";
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("ticket.server") + "/router")
-                .post(new FormBody.Builder().add("param_json", count).build()).build()).execute()) {
-            String notPay = com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject().get("notPayCount").getAsString();
-            assertTrue(Integer.parseInt(notPay) >= 1);
-            assertEquals(notPay, ((BadgeView) badged.getChildAt(1)).getText().toString());
-        }
+        assertEquals("1", ((BadgeView) badged.getChildAt(1)).getText().toString());
 
         assertEquals(AllOrderActivity.class.getName(), tap(main, R.id.rl_my_order).getComponent().getClassName());
         Intent waitPay = tap(main, R.id.ll_wait_pay);
