@@ -111,6 +111,7 @@ public class RidingFragmentTest {
     /** Taps the e-ticket button and signs in with the code; returns the screen started, if any. */
     private static Intent sign(RidingFragment riding, String code) {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowToast.reset();
         riding.getView().findViewById(R.id.btn_check_ticket).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getInputEditText().setText(code);
