@@ -10,7 +10,6 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvetia.taobusticket.Backend;
-import com.zalvetia.taobusticket.FakeRouter;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.ui.fragment.RidingFragment;
@@ -38,32 +37,31 @@ public class LoginStateTest {
     public void memberRidesAndAfterLogoutIsSentToLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TaoApplication.getInstance().getPrefs().putString("customerId", "M1001").putString("name", "小陶").commit();
-        try (FakeRouter router = new FakeRouter(param -> "{\"error_code\":\"1\",\"error_msg\":\"\"}")) {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(app, MainActivity.class).putExtra("id", 2)).setup().get();
-            assertEquals("小陶", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
-            assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
+        Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(app, MainActivity.class).putExtra("id", 2)).setup().get();
+        assertEquals("小陶", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
 
-            assertTrue(tap(main.findViewById(R.id.bottom_navigation), "乘车"));
-            Backend.until(() -> false, 100);
-            assertNull(shadowOf(app).getNextStartedActivity());
-            assertTrue(main.getSupportFragmentManager().findFragmentByTag("乘车") instanceof RidingFragment);
+        assertTrue(tap(main.findViewById(R.id.bottom_navigation), "乘车"));
+        Backend.until(() -> false, 100);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("乘车") instanceof RidingFragment);
 
-            PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
-            info.findViewById(R.id.rl_login_out).performClick();
-            ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-            assertTrue(info.isFinishing());
-            Backend.until(() -> false, 100);
-            assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
+        PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_login_out).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(info.isFinishing());
+        Backend.until(() -> false, 100);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
 
-            AHBottomNavigation tabs = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);
-            tap(tabs, "我的");
-            shadowOf(app).clearNextStartedActivities();
-            tap(tabs, "乘车");
-            assertEquals(LoginActivity.class.getName(),
-                    shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(2, tabs.getCurrentItem());
-        }
+        AHBottomNavigation tabs = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);
+        tap(tabs, "我的");
+        shadowOf(app).clearNextStartedActivities();
+        tap(tabs, "乘车");
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, tabs.getCurrentItem());
     }
 
     /** Clicks the clickable view that holds the text and returns what the click returned. */

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalvetia.taobusticket.FakeRouter;
+import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.greendao.GreenDaoManager;
 import com.zalvetia.taobusticket.ui.activity.MainActivity;
@@ -34,14 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BuyTicketsFragmentTest {
 
-    private FakeRouter router;
     private MainActivity main;
     private View tab;
 
     @Before
     public void setUp() throws Exception {
         GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().deleteAll();
-        router = new FakeRouter(param -> "{\"error_code\":\"1\",\"error_msg\":\"\"}");
+        Backend.start();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");
         for (Fragment child : book.getChildFragmentManager().getFragments()) {
@@ -54,7 +53,6 @@ public class BuyTicketsFragmentTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // butterknife's clicks stay off until its posted reset runs
-        router.close();
     }
 
     @Test
