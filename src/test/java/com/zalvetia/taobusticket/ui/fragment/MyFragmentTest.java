@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalvetia.taobusticket.Backend;
+import com.zalvetia.taobusticket.Orders;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.ui.activity.AllOrderActivity;
@@ -28,13 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.LocalDate;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,17 +57,8 @@ public class MyFragmentTest {
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc123");
         login.findViewById(R.id.btn_login_in).performClick();
         assertTrue(Backend.until(login::isFinishing, 5000));
-        // an online order not yet paid, made on the server as the order screen's save makes it
-        String day = LocalDate.now().plusDays(6).toString().replace("-", "");
-        String save = "{\"method\":\"zte.torderservices.torder.save\",\"userSessionId\":\""
-                + TaoApplication.getInstance().getPrefs().getString("userSessionId") + "\",\"torderAddReqs\":[{\"payMode\":\"2\","
-                + "\"payPlat\":\"ALIPAY\",\"orderType\":\"0\",\"contactPerson\":\"小林\",\"contactTel\":\"13900139010\",\"torderItems\":"
-                + "[{\"tripInstId\":\"T202-" + day + "\",\"seatNo\":\"44\",\"priceType\":\"0\",\"memberName\":\"小林\","
-                + "\"idCard\":\"110101199003077777\",\"onStopId\":\"S301\",\"offStopId\":\"S101\"}]}]}";
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(System.getProperty("ticket.server") + "/router")
-                .post(new FormBody.Builder().add("param_json", save).build()).build()).execute()) {
-            assertTrue(r.body().string().contains("\"error_code\":\"0\""));
-        }
+        // an online order not yet paid, saved as the order screen saves it
+        Orders.save(TaoApplication.getInstance().getPrefs().getString("userSessionId"), "aliPay");
         MainActivity main = mineTab();
         assertEquals("小林", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
