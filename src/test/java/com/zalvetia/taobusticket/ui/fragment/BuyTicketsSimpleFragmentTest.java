@@ -85,7 +85,8 @@ public class BuyTicketsSimpleFragmentTest {
         fragment.tvStartStop.performClick();
         assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() != before, 5000));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_station)).performItemClick(null, 1, 1);
-        assertTrue(Backend.until(() -> trips.getAdapter().getItemCount() == 2, 5000));
+        assertTrue(Backend.until(() -> !fragment.mSwipeLayout.isRefreshing(), 5000));
+        assertEquals(2, trips.getAdapter().getItemCount());
 
         RecyclerView.ViewHolder row = trips.getAdapter().createViewHolder(trips, trips.getAdapter().getItemViewType(0));
         trips.getAdapter().bindViewHolder(row, 0);
