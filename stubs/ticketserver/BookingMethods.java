@@ -63,33 +63,20 @@ class BookingMethods {
         return member;
     }
 
-    JsonObject inst(String tripInstId) {
-        return store.tripInsts.stream().filter(t -> Store.str(t, "trip_inst_id").equals(tripInstId)).findFirst().orElse(null);
-    }
-
-    private JsonObject line(JsonObject inst) {
-        return store.lines.stream().filter(l -> Store.str(l, "line_id").equals(Store.str(inst, "line_id"))).findFirst().orElse(null);
-    }
-
     /** The line's stop with this id: {stop (the line's entry), station, district, city}, or null. */
     private JsonObject stop(JsonObject line, String stopId) {
         for (JsonElement s : line.getAsJsonArray("stops")) {
             if (!Store.str(s.getAsJsonObject(), "stop_id").equals(stopId)) {
                 continue;
             }
-            for (JsonObject city : store.cities) {
-                for (JsonElement d : city.getAsJsonArray("districts")) {
-                    for (JsonElement st : d.getAsJsonObject().getAsJsonArray("stations")) {
-                        if (Store.str(st.getAsJsonObject(), "stop_id").equals(stopId)) {
-                            JsonObject place = new JsonObject();
-                            place.add("stop", s);
-                            place.add("station", st);
-                            place.add("district", d);
-                            place.add("city", city);
-                            return place;
-                        }
-                    }
-                }
+            Store.Place at = store.place(stopId);
+            if (at != null) {
+                JsonObject place = new JsonObject();
+                place.add("stop", s);
+                place.add("station", at.station);
+                place.add("district", at.district);
+                place.add("city", at.city);
+                return place;
             }
         }
         return null;
@@ -100,15 +87,11 @@ class BookingMethods {
     }
 
     private static LocalDateTime at(JsonObject inst, JsonObject place) {
-        return HomeMethods.departure(inst).plusMinutes(part(place, "stop").get("minutes").getAsInt());
+        return TripMethods.at(inst, part(place, "stop"));
     }
 
     static String week(LocalDate date) {
         return "周" + WEEK.charAt(date.getDayOfWeek().getValue() - 1);
-    }
-
-    static int seatsLeft(JsonObject inst) {
-        return inst.get("seats").getAsInt() - inst.getAsJsonArray("sold").size();
     }
 
     static String money(double amount) {
@@ -131,14 +114,14 @@ class BookingMethods {
      * the insurance products when is_support_insurance is "yes".
      */
     void tripInstDetail(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject inst = inst(Store.str(param, "trip_tick_inst_id"));
+        JsonObject inst = store.tripInst(Store.str(param, "trip_tick_inst_id"));
         if (inst == null) {
-            inst = inst(Store.str(param, "trip_id") + "-" + Store.str(param, "trip_date").replace("-", ""));
+            inst = store.tripInst(Store.str(param, "trip_id") + "-" + Store.str(param, "trip_date").replace("-", ""));
         }
         if (inst == null) {
             throw new TicketServer.Refusal("该班次不存在");
         }
-        JsonObject line = line(inst);
+        JsonObject line = store.line(Store.str(inst, "line_id"));
         JsonObject on = stop(line, Store.str(param, "on_stop_id"));
         JsonObject off = stop(line, Store.str(param, "off_stop_id"));
         if (on == null || off == null) {
@@ -177,7 +160,7 @@ class BookingMethods {
         answer.addProperty("price", Store.str(inst, "sale_price"));
         answer.addProperty("child_price", Store.str(inst, "child_price"));
         answer.addProperty("special_price", "");
-        answer.addProperty("ticket_count", String.valueOf(seatsLeft(inst)));
+        answer.addProperty("ticket_count", String.valueOf(TripMethods.seatsLeft(inst)));
         answer.addProperty("ticket_buy_limit", "5");
         answer.addProperty("pay_type", "2");
         answer.addProperty("use_coupons", "0");
@@ -209,7 +192,7 @@ class BookingMethods {
     /** trip_inst_id, seat_count: that many free seats of the trip instance, picked at random ("3,17"). */
     void seatRandom(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
         member(param);
-        JsonObject inst = inst(Store.str(param, "trip_inst_id"));
+        JsonObject inst = store.tripInst(Store.str(param, "trip_inst_id"));
         if (inst == null) {
             throw new TicketServer.Refusal("该班次不存在");
         }
@@ -252,7 +235,7 @@ class BookingMethods {
         if (HomeMethods.departure(inst).isBefore(LocalDateTime.now())) {
             throw new TicketServer.Refusal("该班次已发车，请选择其他班次");
         }
-        if (seatsLeft(inst) < 1) {
+        if (TripMethods.seatsLeft(inst) < 1) {
             throw new TicketServer.Refusal("该班次已售罄，请选择其他班次");
         }
     }
@@ -336,7 +319,7 @@ class BookingMethods {
         Set<String> seen = new HashSet<>();
         for (JsonElement e : order.getAsJsonArray("orderItemList")) {
             JsonObject item = e.getAsJsonObject();
-            JsonObject inst = inst(Store.str(item, "tripInstId"));
+            JsonObject inst = store.tripInst(Store.str(item, "tripInstId"));
             int seat = (int) number(Store.str(item, "seatNO"));
             if (seat < 1 || seat > inst.get("seats").getAsInt() || sold(inst).contains(String.valueOf(seat))
                     || !seen.add(Store.str(item, "tripInstId") + "/" + seat)) {
@@ -345,7 +328,7 @@ class BookingMethods {
         }
         for (JsonElement e : order.getAsJsonArray("orderItemList")) {
             JsonObject item = e.getAsJsonObject();
-            inst(Store.str(item, "tripInstId")).getAsJsonArray("sold").add(Store.str(item, "seatNO"));
+            store.tripInst(Store.str(item, "tripInstId")).getAsJsonArray("sold").add(Store.str(item, "seatNO"));
         }
     }
 
@@ -403,11 +386,11 @@ class BookingMethods {
     /** A new unpaid order of the member from the request's items (see Store.orders), not yet kept. */
     private JsonObject newOrder(JsonObject member, JsonObject req, JsonArray items) throws TicketServer.Refusal {
         JsonObject first = items.get(0).getAsJsonObject();
-        JsonObject inst = inst(Store.str(first, "tripInstId"));
+        JsonObject inst = store.tripInst(Store.str(first, "tripInstId"));
         if (inst == null) {
             throw new TicketServer.Refusal("该班次不存在");
         }
-        JsonObject line = line(inst);
+        JsonObject line = store.line(Store.str(inst, "line_id"));
         JsonObject on = stop(line, Store.str(first, "onStopId"));
         JsonObject off = stop(line, Store.str(first, "offStopId"));
         if (on == null || off == null) {
@@ -563,7 +546,7 @@ class BookingMethods {
         order.addProperty("realAmount", money(pay));
         order.addProperty("totalDealPrice", money(pay));
         sell(order);
-        JsonObject oldInst = inst(Store.str(old[1], "tripInstId"));
+        JsonObject oldInst = store.tripInst(Store.str(old[1], "tripInstId"));
         JsonArray sold = new JsonArray();
         oldInst.getAsJsonArray("sold").forEach(s -> {
             if (!s.getAsString().equals(Store.str(old[1], "seatNO"))) {
@@ -627,7 +610,7 @@ class BookingMethods {
         JsonArray items = param.has("orderItemBusiReq") ? param.getAsJsonArray("orderItemBusiReq") : new JsonArray();
         for (JsonElement e : items) {
             JsonObject in = e.getAsJsonObject();
-            JsonObject inst = inst(Store.str(in, "goods_id"));
+            JsonObject inst = store.tripInst(Store.str(in, "goods_id"));
             if (inst == null) {
                 throw new TicketServer.Refusal("该班次不存在");
             }

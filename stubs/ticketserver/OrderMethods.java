@@ -120,8 +120,7 @@ class OrderMethods {
     }
 
     private JsonObject tripInst(JsonObject order) {
-        return store.tripInsts.stream()
-                .filter(t -> Store.str(t, "trip_inst_id").equals(Store.str(order, "tripInstId"))).findFirst().orElse(null);
+        return store.tripInst(Store.str(order, "tripInstId"));
     }
 
     private boolean left(JsonObject order) {

@@ -172,6 +172,52 @@ class Store {
         return null;
     }
 
+    JsonObject line(String lineId) {
+        for (JsonObject line : lines) {
+            if (str(line, "line_id").equals(lineId)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** The trip instance with the id, or null. */
+    JsonObject tripInst(String tripInstId) {
+        for (JsonObject inst : tripInsts) {
+            if (str(inst, "trip_inst_id").equals(tripInstId)) {
+                return inst;
+            }
+        }
+        return null;
+    }
+
+    /** Where a station is: its city, its district and the station itself. */
+    static final class Place {
+        final JsonObject city;
+        final JsonObject district;
+        final JsonObject station;
+
+        Place(JsonObject city, JsonObject district, JsonObject station) {
+            this.city = city;
+            this.district = district;
+            this.station = station;
+        }
+    }
+
+    /** The city, district and station of a stop_id, or null. */
+    Place place(String stopId) {
+        for (JsonObject c : cities) {
+            for (JsonElement d : c.getAsJsonArray("districts")) {
+                for (JsonElement s : d.getAsJsonObject().getAsJsonArray("stations")) {
+                    if (str(s.getAsJsonObject(), "stop_id").equals(stopId)) {
+                        return new Place(c, d.getAsJsonObject(), s.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     JsonObject member(String mobile) {
         for (JsonObject m : members) {
             if (str(m, "mobile").equals(mobile)) {

@@ -9,8 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.time.Duration;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -46,30 +44,11 @@ class TripDetailMethods {
     }
 
     JsonObject tripInst(String tripInstId) throws TicketServer.Refusal {
-        for (JsonObject inst : store.tripInsts) {
-            if (Store.str(inst, "trip_inst_id").equals(tripInstId)) {
-                return inst;
-            }
+        JsonObject inst = store.tripInst(tripInstId);
+        if (inst == null) {
+            throw new TicketServer.Refusal("班次不存在");
         }
-        throw new TicketServer.Refusal("班次不存在");
-    }
-
-    JsonObject line(String lineId) {
-        return store.lines.stream().filter(l -> Store.str(l, "line_id").equals(lineId)).findFirst().orElse(null);
-    }
-
-    /** The district (with district_code, district_name) of a station, and the station: [district, station], or null. */
-    JsonObject[] station(String stopId) {
-        for (JsonObject c : store.cities) {
-            for (JsonElement d : c.getAsJsonArray("districts")) {
-                for (JsonElement s : d.getAsJsonObject().getAsJsonArray("stations")) {
-                    if (Store.str(s.getAsJsonObject(), "stop_id").equals(stopId)) {
-                        return new JsonObject[]{d.getAsJsonObject(), s.getAsJsonObject()};
-                    }
-                }
-            }
-        }
-        return null;
+        return inst;
     }
 
     /** The share offer of a company (seed share_activities), or null. */
@@ -96,73 +75,39 @@ class TripDetailMethods {
      */
     void tripDetail(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
         JsonObject inst = tripInst(Store.str(param, "trip_tick_inst_id"));
-        JsonObject line = line(Store.str(inst, "line_id"));
+        JsonObject line = store.line(Store.str(inst, "line_id"));
         JsonObject on = null;
         JsonObject off = null;
         JsonArray stops = new JsonArray();
         for (JsonElement e : line.getAsJsonArray("stops")) {
             JsonObject stop = e.getAsJsonObject();
-            JsonObject[] place = station(Store.str(stop, "stop_id"));
+            Store.Place place = store.place(Store.str(stop, "stop_id"));
             if (Store.str(stop, "stop_id").equals(Store.str(param, "begin_stop_id")) && TripMethods.boards(stop)) {
                 on = stop;
             } else if (Store.str(stop, "stop_id").equals(Store.str(param, "end_stop_id")) && TripMethods.setsDown(stop)) {
                 off = stop;
             }
             JsonObject item = new JsonObject();
-            item.addProperty("stop_id", Store.str(place[1], "stop_id"));
-            item.addProperty("stop_name", Store.str(place[1], "stop_name"));
-            item.addProperty("stop_address", Store.str(place[1], "stop_address"));
-            item.addProperty("latitude", Store.str(place[1], "latitude"));
-            item.addProperty("longitude", Store.str(place[1], "longitude"));
-            item.addProperty("district", Store.str(place[0], "district_code"));
-            item.addProperty("district_name", Store.str(place[0], "district_name"));
+            item.addProperty("stop_id", Store.str(place.station, "stop_id"));
+            item.addProperty("stop_name", Store.str(place.station, "stop_name"));
+            item.addProperty("stop_address", Store.str(place.station, "stop_address"));
+            item.addProperty("latitude", Store.str(place.station, "latitude"));
+            item.addProperty("longitude", Store.str(place.station, "longitude"));
+            item.addProperty("district", Store.str(place.district, "district_code"));
+            item.addProperty("district_name", Store.str(place.district, "district_name"));
             item.addProperty("on_off_flag", Store.str(stop, "on_off_flag"));
             item.addProperty("stop_time", TripMethods.at(inst, stop).toLocalTime().toString());
-            item.addProperty("stop_contact", Store.str(place[1], "stop_contact"));
-            item.addProperty("stop_contact_phone", Store.str(place[1], "stop_contact_phone"));
+            item.addProperty("stop_contact", Store.str(place.station, "stop_contact"));
+            item.addProperty("stop_contact_phone", Store.str(place.station, "stop_contact_phone"));
             item.addProperty("stop_pic", "");
             stops.add(item);
         }
         if (on == null || off == null) {
             throw new TicketServer.Refusal("该班次不经停所选站点");
         }
-        JsonObject[] onPlace = station(Store.str(on, "stop_id"));
-        JsonObject[] offPlace = station(Store.str(off, "stop_id"));
-        LocalDateTime onTime = TripMethods.at(inst, on);
-        LocalDateTime offTime = TripMethods.at(inst, off);
         JsonObject share = shareActivity(Store.str(line, "company_id"));
-        JsonObject t = new JsonObject();
-        t.addProperty("trip_id", Store.str(inst, "trip_id"));
-        t.addProperty("trip_tick_inst_id", Store.str(inst, "trip_inst_id"));
-        t.addProperty("seat_inst_id", Store.str(inst, "trip_inst_id"));
-        t.addProperty("trip_type", Store.str(line, "trip_type"));
-        t.addProperty("area_id", Store.str(onPlace[0], "district_code"));
-        t.addProperty("area_name", Store.str(onPlace[0], "district_name"));
-        t.addProperty("bus_type", Store.str(line, "bus_type"));
-        t.addProperty("company_id", Store.str(line, "company_id"));
-        t.addProperty("company_name", Store.str(line, "company_name"));
-        t.addProperty("service_phone", Store.str(line, "service_phone"));
-        t.addProperty("distance", Store.str(line, "distance"));
-        t.addProperty("is_recommend", line.get("activity").getAsBoolean());
-        t.addProperty("pmt_member_type", Store.str(line, "pmt_member_type"));
+        JsonObject t = TripMethods.trip(store, line, inst, List.of(on), List.of(off));
         t.addProperty("pmt_id", Store.str(share, "pmt_id"));
-        t.addProperty("on_stop_id", Store.str(onPlace[1], "stop_id"));
-        t.addProperty("on_stop_name", Store.str(onPlace[1], "stop_name"));
-        t.addProperty("on_stop_time", onTime.toLocalTime().toString());
-        t.addProperty("on_stop_type", TripMethods.stopType(on));
-        t.addProperty("on_latitude", Store.str(onPlace[1], "latitude"));
-        t.addProperty("on_longitude", Store.str(onPlace[1], "longitude"));
-        t.addProperty("on_time", onTime.getHour() * 100 + onTime.getMinute());
-        t.addProperty("off_stop_id", Store.str(offPlace[1], "stop_id"));
-        t.addProperty("off_stop_name", Store.str(offPlace[1], "stop_name"));
-        t.addProperty("off_stop_time", offTime.toLocalTime().toString());
-        t.addProperty("off_stop_type", TripMethods.stopType(off));
-        t.addProperty("off_latitude", Store.str(offPlace[1], "latitude"));
-        t.addProperty("off_longitude", Store.str(offPlace[1], "longitude"));
-        t.addProperty("take_time", Duration.between(onTime, offTime).toMinutes() + "分钟");
-        t.addProperty("ticket_count", String.valueOf(TripMethods.seatsLeft(inst)));
-        t.addProperty("price", Store.str(inst, "sale_price"));
-        t.addProperty("res_price", Store.str(inst, "price"));
         t.addProperty("sale_price", share == null ? "" : String.format("%.2f",
                 inst.get("sale_price").getAsDouble() - share.get("pmt_solution").getAsDouble()));
         t.addProperty("sale_label", share == null ? "" : Store.str(share, "pmt_name"));

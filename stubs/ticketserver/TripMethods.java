@@ -43,33 +43,6 @@ class TripMethods {
         methods.put("zte.ttrainservices.trip.monthdate", m::monthDates);
     }
 
-    /** Where a station is: its city, its district and the station itself. */
-    static final class Place {
-        final JsonObject city;
-        final JsonObject district;
-        final JsonObject station;
-
-        Place(JsonObject city, JsonObject district, JsonObject station) {
-            this.city = city;
-            this.district = district;
-            this.station = station;
-        }
-    }
-
-    /** The city, district and station of a stop_id, or null. */
-    Place place(String stopId) {
-        for (JsonObject c : store.cities) {
-            for (JsonElement d : c.getAsJsonArray("districts")) {
-                for (JsonElement s : d.getAsJsonObject().getAsJsonArray("stations")) {
-                    if (Store.str(s.getAsJsonObject(), "stop_id").equals(stopId)) {
-                        return new Place(c, d.getAsJsonObject(), s.getAsJsonObject());
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
     /** A line stop where passengers board: the origin (on_off_flag 2) or a boarding stop (0). */
     static boolean boards(JsonObject lineStop) {
         String flag = Store.str(lineStop, "on_off_flag");
@@ -82,21 +55,12 @@ class TripMethods {
         return "1".equals(flag) || "3".equals(flag);
     }
 
-    JsonObject line(String lineId) {
-        for (JsonObject line : store.lines) {
-            if (Store.str(line, "line_id").equals(lineId)) {
-                return line;
-            }
-        }
-        return null;
-    }
-
     /** The line's stops in the city (boarding or setting down) that lie in the district and have the name, when those are given. */
     List<JsonObject> lineStops(JsonObject line, String cityCode, boolean boarding, String disCode, String stopName) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : line.getAsJsonArray("stops")) {
             JsonObject stop = e.getAsJsonObject();
-            Place place = place(Store.str(stop, "stop_id"));
+            Store.Place place = store.place(Store.str(stop, "stop_id"));
             if (place != null && (boarding ? boards(stop) : setsDown(stop))
                     && Store.str(place.city, "city_code").equals(cityCode)
                     && (disCode.isEmpty() || Store.str(place.district, "district_code").equals(disCode))
@@ -228,7 +192,7 @@ class TripMethods {
                 if (on.isBefore(now) || (!from.isEmpty() && hhmm.compareTo(from) < 0) || (!to.isEmpty() && hhmm.compareTo(to) >= 0)) {
                     continue;
                 }
-                trips.add(trip(line, inst, ons, offs));
+                trips.add(trip(store, line, inst, ons, offs));
             }
         }
         String orderType = Store.str(param, "order_type");
@@ -267,10 +231,10 @@ class TripMethods {
     }
 
     /** One trip of the list: a trip instance seen from its first boarding and first setting-down stop. */
-    private JsonObject trip(JsonObject line, JsonObject inst, List<JsonObject> ons, List<JsonObject> offs) {
+    static JsonObject trip(Store store, JsonObject line, JsonObject inst, List<JsonObject> ons, List<JsonObject> offs) {
         JsonObject t = new JsonObject();
-        Place on = place(Store.str(ons.get(0), "stop_id"));
-        Place off = place(Store.str(offs.get(0), "stop_id"));
+        Store.Place on = store.place(Store.str(ons.get(0), "stop_id"));
+        Store.Place off = store.place(Store.str(offs.get(0), "stop_id"));
         LocalDateTime onTime = at(inst, ons.get(0));
         LocalDateTime offTime = at(inst, offs.get(0));
         t.addProperty("trip_id", Store.str(inst, "trip_id"));
@@ -312,8 +276,8 @@ class TripMethods {
         t.addProperty("res_price", Store.str(inst, "price"));
         t.addProperty("sale_price", "");
         t.addProperty("sale_label", "");
-        t.add("on_stops", stopList(inst, ons));
-        t.add("off_stops", stopList(inst, offs));
+        t.add("on_stops", stopList(store, inst, ons));
+        t.add("off_stops", stopList(store, inst, offs));
         return t;
     }
 
@@ -323,10 +287,10 @@ class TripMethods {
         return "2".equals(flag) ? "1" : "3".equals(flag) ? "3" : "2";
     }
 
-    private JsonArray stopList(JsonObject inst, List<JsonObject> lineStops) {
+    private static JsonArray stopList(Store store, JsonObject inst, List<JsonObject> lineStops) {
         JsonArray out = new JsonArray();
         for (JsonObject s : lineStops) {
-            Place p = place(Store.str(s, "stop_id"));
+            Store.Place p = store.place(Store.str(s, "stop_id"));
             JsonObject item = new JsonObject();
             item.addProperty("stop_id", Store.str(p.station, "stop_id"));
             item.addProperty("stop_name", Store.str(p.station, "stop_name"));
@@ -343,7 +307,7 @@ class TripMethods {
     private List<JsonObject> lineDistricts(JsonObject line, String cityCode, boolean boarding) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject stop : lineStops(line, cityCode, boarding, "", "")) {
-            JsonObject district = place(Store.str(stop, "stop_id")).district;
+            JsonObject district = store.place(Store.str(stop, "stop_id")).district;
             if (!found.contains(district)) {
                 found.add(district);
             }
@@ -359,8 +323,8 @@ class TripMethods {
         JsonArray hot = new JsonArray();
         for (JsonObject line : store.lines) {
             JsonArray stops = line.getAsJsonArray("stops");
-            Place begin = place(Store.str(stops.get(0).getAsJsonObject(), "stop_id"));
-            Place end = place(Store.str(stops.get(stops.size() - 1).getAsJsonObject(), "stop_id"));
+            Store.Place begin = store.place(Store.str(stops.get(0).getAsJsonObject(), "stop_id"));
+            Store.Place end = store.place(Store.str(stops.get(stops.size() - 1).getAsJsonObject(), "stop_id"));
             JsonObject item = new JsonObject();
             item.addProperty("begin_city_code", Store.str(begin.city, "city_code"));
             item.addProperty("begin_city_name", Store.str(begin.city, "city_name"));
@@ -373,7 +337,7 @@ class TripMethods {
             item.addProperty("line_name", Store.str(line, "line_name"));
             JsonArray via = new JsonArray();
             for (int i = 1; i < stops.size() - 1; i++) {
-                JsonObject district = place(Store.str(stops.get(i).getAsJsonObject(), "stop_id")).district;
+                JsonObject district = store.place(Store.str(stops.get(i).getAsJsonObject(), "stop_id")).district;
                 JsonObject v = new JsonObject();
                 v.addProperty("district_code", Store.str(district, "district_code"));
                 v.addProperty("district_name", Store.str(district, "district_name"));
