@@ -171,7 +171,7 @@ public class OrderPayActivityTest {
     }
 
     /** Logs the seed member in through LoginActivity. */
-    static void logIn() {
+    public static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edt_username)).setText("13800138000");
         ((EditText) login.findViewById(R.id.edt_password)).setText("abc123");

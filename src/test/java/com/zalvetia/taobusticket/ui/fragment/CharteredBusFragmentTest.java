@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.R;
+import com.zalvetia.taobusticket.ui.activity.OrderPayActivityTest;
 import com.zalvetia.taobusticket.ui.activity.BookCharterBusActivity;
 import com.zalvetia.taobusticket.ui.activity.ChooseBusActivity;
 import com.zalvetia.taobusticket.ui.activity.ChooseCharterAddrActivity;
-import com.zalvetia.taobusticket.ui.activity.LoginActivity;
 import com.zalvetia.taobusticket.ui.activity.MainActivity;
 import com.zalvetia.taobusticket.ui.activity.WebViewActivity;
 
@@ -52,7 +52,7 @@ public class CharteredBusFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        logIn();
+        OrderPayActivityTest.logIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");
         for (Fragment child : book.getChildFragmentManager().getFragments()) {
@@ -165,13 +165,5 @@ public class CharteredBusFragmentTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static void logIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_username)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.edt_password)).setText("abc123");
-        login.findViewById(R.id.btn_login_in).performClick();
-        assertTrue(Backend.until(login::isFinishing, 5000));
     }
 }

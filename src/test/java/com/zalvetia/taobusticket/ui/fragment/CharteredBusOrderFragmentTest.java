@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.R;
+import com.zalvetia.taobusticket.ui.activity.OrderPayActivityTest;
 import com.zalvetia.taobusticket.ui.activity.AllOrderActivity;
 import com.zalvetia.taobusticket.ui.activity.BookCharterBusActivity;
 import com.zalvetia.taobusticket.ui.activity.CharterOrderPayActivity;
@@ -47,7 +48,7 @@ public class CharteredBusOrderFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-        CharteredBusFragmentTest.logIn();
+        OrderPayActivityTest.logIn();
         orders = Robolectric.buildActivity(AllOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class).putExtra("argument", "5")).setup().get();
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
