@@ -74,7 +74,10 @@ public class BusNumberListActivityTest {
     @Test
     public void filtersByStationAndDepartureAndSortsByPrice() {
         open(GUANGZHOU, SHENZHEN, day(1));
-        list.findViewById(R.id.tv_start_station).performClick();
+        assertTrue(Backend.until(() -> { // until the stops' answer is in, a tap only asks to refresh
+            list.findViewById(R.id.tv_start_station).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        }, 5000));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView stations = (ListView) popup.getContentView().findViewById(R.id.listview_station);
         assertEquals(2, stations.getAdapter().getCount());

@@ -70,14 +70,16 @@ public class ChooseStationActivityTest {
         choose.findViewById(R.id.tv_buy_ticket).performClick();
         Intent tripsIntent = shadowOf(choose).getNextStartedActivity();
         assertEquals(BusNumberListActivity.class.getName(), tripsIntent.getComponent().getClassName());
-        Activity trips = Robolectric.buildActivity(BusNumberListActivity.class, tripsIntent).setup().get();
-        RecyclerView list = (RecyclerView) trips.findViewById(R.id.bus_recyclerview);
-        assertTrue(Backend.until(() -> list.getAdapter().getItemCount() == 2, 5000));
+        BusNumberListActivity trips = Robolectric.buildActivity(BusNumberListActivity.class, tripsIntent).setup().get();
+        RecyclerView list = Trips.trips(trips);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("珠江新城站>科技园站|珠江新城站>科技园站", String.join("|", rows(list)));
 
         // the trip list's station popup: another stop to get off at
-        shadowOf(Looper.getMainLooper()).idle();
-        trips.findViewById(R.id.tv_end_station).performClick();
+        assertTrue(Backend.until(() -> { // until the stops' answer is in, a tap only asks to refresh
+            trips.findViewById(R.id.tv_end_station).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        }, 5000));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AdapterView<?> popStations = (AdapterView<?>) popup.getContentView().findViewById(R.id.listview_station);
         popStations.performItemClick(null, 0, 0);

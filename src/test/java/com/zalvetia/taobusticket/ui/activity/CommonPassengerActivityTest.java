@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +63,8 @@ public class CommonPassengerActivityTest {
         assertEquals("修改成功", edit(list, 1010, "陶小大", "440304198503150028"));
         assertTrue(Backend.until(() -> row(list, "陶小大") != null && row(list, "陶大") == null, 5000));
 
-        setDefault(list, "陶小大");
-        assertFalse(isDefault(list, "小陶"));
-        setDefault(list, "小陶");
-        assertFalse(isDefault(list, "陶小大"));
+        setDefault(list, "陶小大", "小陶");
+        setDefault(list, "小陶", "陶小大");
 
         row(list, "陶小大").findViewById(R.id.tv_del_passenger).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
@@ -121,10 +118,12 @@ public class CommonPassengerActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void setDefault(CommonPassengerActivity list, String name) {
+    /** Sets the passenger as default; the reloaded list then shows the other one no longer default. */
+    private static void setDefault(CommonPassengerActivity list, String name, String other) {
+        ShadowToast.reset();
         row(list, name).findViewById(R.id.ckb_default_passenger).performClick();
-        assertTrue(Backend.until(() -> isDefault(list, name) && "设置成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-        Backend.until(() -> false, 300);
+        assertTrue(Backend.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()) && row(list, name) != null
+                && isDefault(list, name) && row(list, other) != null && !isDefault(list, other), 5000));
     }
 
     private static boolean isDefault(CommonPassengerActivity list, String name) {

@@ -45,8 +45,7 @@ public class OrderDetailActivityTest {
         String transNo = Orders.save(session, "aliPay").get("transNo").getAsString();
         Intent intent = openFromList("1", transNo);
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
-        TextView phone = (TextView) detail.findViewById(R.id.tv_contact_phone);
-        assertTrue(Backend.until(() -> "13800138000".equals(phone.getText().toString()), 5000));
+        assertTrue(Backend.until(() -> "13800138000".equals(text(detail, R.id.tv_contact_phone)), 5000));
         assertEquals("共1张票", text(detail, R.id.tv_ticket_num));
         assertEquals("保险详情(3.00元 共1份)", text(detail, R.id.tv_insurance));
 
@@ -54,7 +53,7 @@ public class OrderDetailActivityTest {
         MaterialDialog input = (MaterialDialog) ShadowDialog.getLatestDialog();
         input.getInputEditText().setText("13700137000");
         input.getActionButton(DialogAction.POSITIVE).performClick();
-        assertTrue(Backend.until(() -> "13700137000".equals(phone.getText().toString()), 5000));
+        assertTrue(Backend.until(() -> "13700137000".equals(text(detail, R.id.tv_contact_phone)), 5000));
         OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         assertTrue(Backend.until(() -> "13700137000".equals(text(again, R.id.tv_contact_phone)), 5000));
 

@@ -217,8 +217,10 @@ public class OrderPayActivityTest {
         return started == null ? null : started.getComponent().getClassName();
     }
 
+    /** The view's text; "" while a loading view stands in its place. */
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     private static String passengerName(OrderPayActivity pay) {

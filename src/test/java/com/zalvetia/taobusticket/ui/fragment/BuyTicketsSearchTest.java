@@ -68,11 +68,11 @@ public class BuyTicketsSearchTest {
     @Test
     public void searchByCitiesGoesOnThroughTheDateToTheTripListAndTheHistorySearchesAgain() {
         ListView activities = (ListView) tab.findViewById(R.id.rec_list_view);
-        assertTrue(Backend.until(() -> activities.getAdapter() != null, 5000));
+        ViewGroup banners = (ViewGroup) tab.findViewById(R.id.ll_index_container);
+        // the activity lines, the banner and the notices each come from their own answer
+        assertTrue(Backend.until(() -> activities.getAdapter() != null && activities.getAdapter().getCount() == 2
+                && banners.getChildCount() == 2 && tab.findViewById(R.id.rl_home_notice).getVisibility() == View.VISIBLE, 5000));
         assertEquals("广州 天河", text(R.id.tv_start_city));
-        assertEquals(2, activities.getAdapter().getCount());
-        assertEquals(2, ((ViewGroup) tab.findViewById(R.id.ll_index_container)).getChildCount());
-        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_home_notice).getVisibility());
 
         pickHotCity(R.id.rl_arrival_city, "深圳", "福田区");
         assertEquals("深圳 福田区", text(R.id.tv_arrival_city));

@@ -70,8 +70,8 @@ public class BuyTicketsSimpleFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(tomorrow.toString(), ((TextView) view.findViewById(R.id.tv_date)).getText().toString());
 
-        Dialog lines = open(R.id.rly_area);
-        assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() != lines, 5000));
+        open(R.id.rly_area); // the lines' dialog follows the loading one once the districts are in
+        assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.elv) != null, 5000));
         ExpandableListView groups = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.elv);
         ((AdapterView<?>) groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups)
                 .findViewById(R.id.wgv)).performItemClick(null, 0, 0);
@@ -81,9 +81,8 @@ public class BuyTicketsSimpleFragmentTest {
         assertTrue(Backend.until(() -> trips.getAdapter().getItemCount() == 2, 5000));
 
         // the boarding station (the hot list's rows hold views of the same id: tap the fragment's own)
-        Dialog before = ShadowDialog.getLatestDialog();
         fragment.tvStartStop.performClick();
-        assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() != before, 5000));
+        assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listview_station) != null, 5000));
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview_station)).performItemClick(null, 1, 1);
         assertTrue(Backend.until(() -> !fragment.mSwipeLayout.isRefreshing(), 5000));
         assertEquals(2, trips.getAdapter().getItemCount());

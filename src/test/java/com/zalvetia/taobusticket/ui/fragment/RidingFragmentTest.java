@@ -2,6 +2,7 @@ package com.zalvetia.taobusticket.ui.fragment;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,8 +98,10 @@ public class RidingFragmentTest {
         assertEquals("0 0 1 0", counts.get("notPayCount") + " " + counts.get("notTripCount") + " "
                 + counts.get("tripCount") + " " + counts.get("refunCount"));
 
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) riding.getView().findViewById(R.id.swipe_container);
+        swipe.setRefreshing(true); // as a pull does before it calls onRefresh
         riding.onRefresh();
-        Backend.until(() -> false, 500);
+        assertTrue(Backend.until(() -> !swipe.isRefreshing(), 5000));
         riding.getView().findViewById(R.id.btn_check_ticket).performClick();
         assertEquals(EticketActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         riding.getView().findViewById(R.id.btn_choose_seat_online).performClick();
