@@ -33,7 +33,6 @@ import java.util.Set;
  */
 class BookingMethods {
 
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final String WEEK = "一二三四五六日";
 
     private final Store store;
@@ -55,14 +54,6 @@ class BookingMethods {
     }
 
     /** The session's member; refused when nobody is logged in. */
-    private JsonObject member(JsonObject param) throws TicketServer.Refusal {
-        JsonObject member = store.sessions.get(Store.str(param, "userSessionId"));
-        if (member == null) {
-            throw new TicketServer.Refusal("请先登录");
-        }
-        return member;
-    }
-
     /** The line's stop with this id: {stop (the line's entry), station, district, city}, or null. */
     private JsonObject stop(JsonObject line, String stopId) {
         for (JsonElement s : line.getAsJsonArray("stops")) {
@@ -191,7 +182,7 @@ class BookingMethods {
 
     /** trip_inst_id, seat_count: that many free seats of the trip instance, picked at random ("3,17"). */
     void seatRandom(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        member(param);
+        store.member(param);
         JsonObject inst = store.tripInst(Store.str(param, "trip_inst_id"));
         if (inst == null) {
             throw new TicketServer.Refusal("该班次不存在");
@@ -224,7 +215,7 @@ class BookingMethods {
 
     /** tripCode, tripDate (orderType "0"): refused when the trip has left or has no seat left. */
     void buyCheck(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        member(param);
+        store.member(param);
         JsonObject inst = store.tripInsts.stream()
                 .filter(t -> Store.str(t, "trip_code").equals(Store.str(param, "tripCode"))
                         && Store.str(t, "trip_date").equals(Store.str(param, "tripDate")))
@@ -250,7 +241,7 @@ class BookingMethods {
      * pay online is paid at once.
      */
     void save(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         JsonObject req = request(param);
         JsonArray items = req.getAsJsonArray("torderItems");
         if (items == null || items.size() == 0) {
@@ -397,7 +388,7 @@ class BookingMethods {
             throw new TicketServer.Refusal("该班次不经过所选站点");
         }
         LocalDate date = LocalDate.parse(Store.str(inst, "trip_date"));
-        String now = LocalDateTime.now().format(TIME);
+        String now = LocalDateTime.now().format(Store.TIME);
         String orderId = "O" + (1001 + store.orders.size());
         JsonObject order = new JsonObject();
         order.addProperty("member_id", Store.str(member, "member_id"));
@@ -445,8 +436,8 @@ class BookingMethods {
         order.addProperty("guideTelNo", Store.str(line, "service_phone"));
         order.addProperty("userName", Store.str(req, "contactPerson"));
         order.addProperty("contactTel", Store.str(req, "contactTel"));
-        order.addProperty("changeOffTime", HomeMethods.departure(inst).minusHours(2).format(TIME));
-        order.addProperty("refundOffTime", HomeMethods.departure(inst).minusHours(2).format(TIME));
+        order.addProperty("changeOffTime", HomeMethods.departure(inst).minusHours(2).format(Store.TIME));
+        order.addProperty("refundOffTime", HomeMethods.departure(inst).minusHours(2).format(Store.TIME));
         JsonArray list = new JsonArray();
         for (JsonElement e : items) {
             JsonObject in = e.getAsJsonObject();
@@ -491,21 +482,6 @@ class BookingMethods {
         return order;
     }
 
-    /** The member's ticket with this orderItemId and its order: {order, item}, or null. */
-    private JsonObject[] ticket(JsonObject member, String orderItemId) {
-        for (JsonObject order : store.orders) {
-            if (!Store.str(order, "member_id").equals(Store.str(member, "member_id"))) {
-                continue;
-            }
-            for (JsonElement e : order.getAsJsonArray("orderItemList")) {
-                if (Store.str(e.getAsJsonObject(), "orderItemId").equals(orderItemId)) {
-                    return new JsonObject[]{order, e.getAsJsonObject()};
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * torderAddReqs[0] with one torderItem whose relId names the member's ticket to change: a new
      * order for the new trip and seat (the old ticket's passenger and insurance), the old ticket
@@ -514,11 +490,11 @@ class BookingMethods {
      * (returnCode SUCCESS without one), the same is FINISH.
      */
     void change(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         JsonObject req = request(param);
         JsonArray items = req.getAsJsonArray("torderItems");
         JsonObject[] old = items == null || items.size() != 1 ? null
-                : ticket(member, Store.str(items.get(0).getAsJsonObject(), "relId"));
+                : store.ticket(member, Store.str(items.get(0).getAsJsonObject(), "relId"));
         if (old == null || "changed".equals(Store.str(old[1], "operStatus")) || !"0".equals(Store.str(old[1], "operType"))) {
             throw new TicketServer.Refusal("该车票不能改签");
         }
@@ -556,7 +532,7 @@ class BookingMethods {
         oldInst.add("sold", sold);
         old[1].addProperty("operStatus", "changed");
         old[1].addProperty("otherSysIsChange", "1");
-        old[0].addProperty("lastUpdateTime", LocalDateTime.now().format(TIME));
+        old[0].addProperty("lastUpdateTime", LocalDateTime.now().format(Store.TIME));
         if (balance <= 0) {
             paid(order, Store.str(old[1], "payStatus"));
         }
@@ -571,7 +547,7 @@ class BookingMethods {
 
     /** orderId (the member's): its policies, one per insured ticket; insuranceType 0 (2 yuan) or 1 (3 yuan). */
     void orderInsurance(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         JsonObject order = store.orders.stream()
                 .filter(o -> Store.str(o, "orderId").equals(Store.str(param, "orderId"))
                         && Store.str(o, "member_id").equals(Store.str(member, "member_id")))
@@ -603,7 +579,7 @@ class BookingMethods {
      * change the old ticket's price (deductionAmount), the balance and the old insurance.
      */
     void orderPrice(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         String session = Store.str(param, "userSessionId");
         double original = 0;
         JsonArray itemPrices = new JsonArray();
@@ -630,7 +606,7 @@ class BookingMethods {
         price.addProperty("originalPrice", original);
         price.add("orderItemPrices", itemPrices);
         if ("1".equals(Store.str(param, "orderType"))) {
-            JsonObject[] old = ticket(member, Store.str(param, "orderItemIds"));
+            JsonObject[] old = store.ticket(member, Store.str(param, "orderItemIds"));
             if (old == null) {
                 throw new TicketServer.Refusal("该车票不能改签");
             }
@@ -663,7 +639,7 @@ class BookingMethods {
 
     /** Lets go the coupon held for the session. */
     void cancelCoupon(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        member(param);
+        store.member(param);
         CouponMethods.release(store, Store.str(param, "userSessionId"));
     }
 }

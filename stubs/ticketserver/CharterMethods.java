@@ -12,7 +12,6 @@ import com.google.gson.JsonParser;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -32,7 +31,6 @@ import java.util.TreeMap;
  */
 class CharterMethods {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** Fields that stay on the server. */
     private static final String[] INTERNAL = {"vehicleList", "goPrice", "backPrice", "cancelReason", "cancelDesc"};
 
@@ -74,7 +72,7 @@ class CharterMethods {
     /** Fills in what follows from the trip: numbers, times, mileage, arrival times and the price. */
     private void complete(JsonObject r, JsonObject trip) {
         String id = Store.str(r, "id");
-        String now = LocalDateTime.now().format(TIME);
+        String now = LocalDateTime.now().format(Store.TIME);
         String serial = LocalDate.now().toString().replace("-", "") + String.format("%04d", Integer.parseInt(id.substring(1)));
         r.addProperty("reservationSN", "BC" + serial);
         r.addProperty("orderTransNo", "CT" + serial);
@@ -88,9 +86,9 @@ class CharterMethods {
         long km = Math.round(distanceKm(trip) * store.charter.get("road_factor").getAsDouble());
         long minutes = Math.round(km / store.charter.get("speed_kmh").getAsDouble() * 60);
         r.addProperty("mileage", km);
-        r.addProperty("arrivedTime", time(Store.str(trip, "departureTime")).plusMinutes(minutes).format(TIME));
+        r.addProperty("arrivedTime", time(Store.str(trip, "departureTime")).plusMinutes(minutes).format(Store.TIME));
         if (trip.get("isReturnTrip").getAsInt() == 1) {
-            r.addProperty("arrivedBackTime", time(Store.str(trip, "returnTime")).plusMinutes(minutes).format(TIME));
+            r.addProperty("arrivedBackTime", time(Store.str(trip, "returnTime")).plusMinutes(minutes).format(Store.TIME));
         }
         JsonArray trips = new JsonArray();
         trips.add(trip);
@@ -161,7 +159,7 @@ class CharterMethods {
 
     private static LocalDateTime time(String text) {
         try {
-            return LocalDateTime.parse(text, TIME);
+            return LocalDateTime.parse(text, Store.TIME);
         } catch (DateTimeParseException e) {
             return null;
         }
@@ -179,17 +177,9 @@ class CharterMethods {
         return r.get("orderStatus").getAsInt();
     }
 
-    private JsonObject member(JsonObject param) throws TicketServer.Refusal {
-        JsonObject member = store.sessions.get(Store.str(param, "userSessionId"));
-        if (member == null) {
-            throw new TicketServer.Refusal("请先登录");
-        }
-        return member;
-    }
-
     /** The session member's reservation that reservationId names. */
     private JsonObject reservation(JsonObject param) throws TicketServer.Refusal {
-        String memberId = Store.str(member(param), "member_id");
+        String memberId = Store.str(store.member(param), "member_id");
         for (JsonObject r : store.reservations) {
             if (Store.str(r, "id").equals(Store.str(param, "reservationId")) && Store.str(r, "userId").equals(memberId)) {
                 return r;
@@ -224,7 +214,7 @@ class CharterMethods {
      * made with a notice in error_msg.
      */
     void create(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         JsonObject in = param.has("trip") && param.get("trip").isJsonObject() ? param.getAsJsonObject("trip") : new JsonObject();
         LocalDateTime depart = time(Store.str(in, "departureTime"));
         LocalDateTime back = time(Store.str(in, "returnTime"));
@@ -325,7 +315,7 @@ class CharterMethods {
         JsonObject map = new JsonObject();
         chosen.forEach((k, v) -> map.addProperty(String.valueOf(k), v));
         r.addProperty("vehicles", map.toString());
-        r.addProperty("lastUpdateTime", LocalDateTime.now().format(TIME));
+        r.addProperty("lastUpdateTime", LocalDateTime.now().format(Store.TIME));
         price(r);
         answer.add("reservation", out(r));
     }
@@ -351,7 +341,7 @@ class CharterMethods {
         r.addProperty("contactName", Store.str(param, "contactName").trim());
         r.addProperty("phone", Store.str(param, "phone"));
         r.addProperty("status", 1001);
-        r.addProperty("lastUpdateTime", LocalDateTime.now().format(TIME));
+        r.addProperty("lastUpdateTime", LocalDateTime.now().format(Store.TIME));
         answer.add("reservation", out(r));
     }
 
@@ -360,7 +350,7 @@ class CharterMethods {
      * each with its trip in the list's form; countStatusOrder: how many wait in each list.
      */
     void list(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        String memberId = Store.str(member(param), "member_id");
+        String memberId = Store.str(store.member(param), "member_id");
         String status = Store.str(param, "status");
         String orderStatus = Store.str(param, "orderStatus");
         List<JsonObject> mine = new ArrayList<>();
@@ -378,8 +368,8 @@ class CharterMethods {
                 found.add(r);
             }
         }
-        int pageSize = Math.max(1, intParam(param, "pageSize", 10));
-        int pageNo = Math.max(1, intParam(param, "pageNo", 1));
+        int pageSize = Math.max(1, Store.intParam(param, "pageSize", 10));
+        int pageNo = Math.max(1, Store.intParam(param, "pageNo", 1));
         JsonArray page = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
             page.add(listForm(found.get(i)));
@@ -398,14 +388,6 @@ class CharterMethods {
         answer.addProperty("page_index", pageNo);
         answer.addProperty("page_size", pageSize);
         answer.addProperty("page_next", pageNo < pages);
-    }
-
-    private static int intParam(JsonObject param, String key, int otherwise) {
-        try {
-            return Integer.parseInt(Store.str(param, key));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     private static int count(List<JsonObject> list, int status, int orderStatus) {
@@ -460,7 +442,7 @@ class CharterMethods {
         r.addProperty("status", 1003);
         r.addProperty("cancelReason", Store.str(param, "reasonVal"));
         r.addProperty("cancelDesc", Store.str(param, "desc"));
-        r.addProperty("lastUpdateTime", LocalDateTime.now().format(TIME));
+        r.addProperty("lastUpdateTime", LocalDateTime.now().format(Store.TIME));
     }
 
     /**

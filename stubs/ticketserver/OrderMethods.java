@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -31,7 +30,6 @@ import java.util.stream.Collectors;
  */
 class OrderMethods {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     /** The fields of OrderItemListEntity.OrderListEntity that the record keeps as they are. */
     private static final String[] LIST_FIELDS = {"orderId", "transNo", "operType", "createTime", "lastUpdateTime",
             "orderDesc", "state", "agentState", "otherSysIsCancel", "payMode", "payPlat", "payStatus",
@@ -77,10 +75,7 @@ class OrderMethods {
     // ---- the member's orders ----
 
     private List<JsonObject> ordersOf(JsonObject param) throws TicketServer.Refusal {
-        JsonObject member = store.sessions.get(Store.str(param, "userSessionId"));
-        if (member == null) {
-            throw new TicketServer.Refusal("请先登录");
-        }
+        JsonObject member = store.member(param);
         return store.orders.stream()
                 .filter(o -> Store.str(o, "member_id").equals(Store.str(member, "member_id")))
                 .sorted(Comparator.comparing((JsonObject o) -> Store.str(o, "createTime")).reversed())
@@ -99,14 +94,11 @@ class OrderMethods {
 
     /** The member's ticket by its orderItemId: {order, ticket}. */
     private JsonObject[] ticket(JsonObject param, String orderItemId) throws TicketServer.Refusal {
-        for (JsonObject o : ordersOf(param)) {
-            for (JsonObject item : items(o)) {
-                if (Store.str(item, "orderItemId").equals(orderItemId)) {
-                    return new JsonObject[]{o, item};
-                }
-            }
+        JsonObject[] ticket = store.ticket(store.member(param), orderItemId);
+        if (ticket == null) {
+            throw new TicketServer.Refusal("车票不存在");
         }
-        throw new TicketServer.Refusal("车票不存在");
+        return ticket;
     }
 
     private static List<JsonObject> items(JsonObject order) {
@@ -141,7 +133,7 @@ class OrderMethods {
     /** An online order still unpaid 5 minutes after it was made (the time that the lists count down). */
     private static boolean timedOut(JsonObject order) {
         return "2".equals(Store.str(order, "payMode")) && unpaid(order)
-                && LocalDateTime.parse(Store.str(order, "createTime"), TIME).plusMinutes(5).isBefore(LocalDateTime.now());
+                && LocalDateTime.parse(Store.str(order, "createTime"), Store.TIME).plusMinutes(5).isBefore(LocalDateTime.now());
     }
 
     /** The list type ("1" to "4") of a valid order, or "" for an online one left unpaid. */
@@ -166,7 +158,7 @@ class OrderMethods {
     }
 
     private static void touch(JsonObject order) {
-        order.addProperty("lastUpdateTime", LocalDateTime.now().format(TIME));
+        order.addProperty("lastUpdateTime", LocalDateTime.now().format(Store.TIME));
     }
 
     // ---- lists and detail ----
@@ -280,7 +272,7 @@ class OrderMethods {
         if ("2".equals(Store.str(item, "checkStatus")) || "2".equals(Store.str(order, "status"))) {
             return "该车票已检票,不能" + what;
         }
-        if (LocalDateTime.parse(Store.str(order, offTime), TIME).isBefore(LocalDateTime.now())) {
+        if (LocalDateTime.parse(Store.str(order, offTime), Store.TIME).isBefore(LocalDateTime.now())) {
             return "已过" + what + "截止时间" + Store.str(order, offTime);
         }
         return null;

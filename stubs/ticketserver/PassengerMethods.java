@@ -30,14 +30,6 @@ class PassengerMethods {
     }
 
     /** The session's member; refused when nobody is logged in. */
-    private JsonObject member(JsonObject param) throws TicketServer.Refusal {
-        JsonObject member = store.sessions.get(Store.str(param, "userSessionId"));
-        if (member == null) {
-            throw new TicketServer.Refusal("请先登录");
-        }
-        return member;
-    }
-
     private static boolean mine(JsonObject passenger, JsonObject member) {
         return Store.str(passenger, "mem_id").equals(Store.str(member, "member_id"));
     }
@@ -54,7 +46,7 @@ class PassengerMethods {
 
     /** memberTicketList: the member's passengers, the default one first. */
     void list(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         JsonArray list = new JsonArray();
         store.passengers.stream().filter(p -> mine(p, member))
                 .sorted((a, b) -> Store.str(b, "is_default").compareTo(Store.str(a, "is_default")))
@@ -64,7 +56,7 @@ class PassengerMethods {
 
     /** name, certificateType, id_card, seatType: refused when the member has a passenger with that number. */
     void add(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         JsonObject p = new JsonObject();
         p.addProperty("mem_ticket_id", "MT" + (store.passengers.size() + 1) + "-" + Long.toHexString(System.nanoTime()));
         p.addProperty("mem_id", Store.str(member, "member_id"));
@@ -77,7 +69,7 @@ class PassengerMethods {
 
     /** mem_ticket_id with name, certificateType, id_card, seatType. */
     void edit(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         fill(passenger(param, member), param, member);
         answer.addProperty("error_msg", "修改成功");
     }
@@ -97,13 +89,13 @@ class PassengerMethods {
 
     /** mem_ticket_id: the passenger leaves the member's list. */
     void delete(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        store.passengers.remove(passenger(param, member(param)));
+        store.passengers.remove(passenger(param, store.member(param)));
         answer.addProperty("error_msg", "删除成功");
     }
 
     /** mem_ticket_id: the member's default passenger from now on (the one before no longer is). */
     void setDefault(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = member(param);
+        JsonObject member = store.member(param);
         JsonObject chosen = passenger(param, member);
         for (JsonObject p : store.passengers) {
             if (mine(p, member)) {

@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,6 +26,9 @@ import java.util.UUID;
  * coupons, notices, adverts and members; plus the sms codes handed out and the open sessions.
  */
 class Store {
+
+    /** How times are written in answers and records. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     final List<JsonObject> cities = new ArrayList<>();
     final List<JsonObject> lines = new ArrayList<>();
@@ -132,6 +136,39 @@ class Store {
 
     static long millis(LocalDate date) {
         return date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The member whose session userSessionId names; refused when nobody is logged in under it. */
+    JsonObject member(JsonObject param) throws TicketServer.Refusal {
+        JsonObject member = sessions.get(str(param, "userSessionId"));
+        if (member == null) {
+            throw new TicketServer.Refusal("请先登录");
+        }
+        return member;
+    }
+
+    /** The member's ticket with this orderItemId and its order: {order, item}, or null. */
+    JsonObject[] ticket(JsonObject member, String orderItemId) {
+        for (JsonObject order : orders) {
+            if (!Store.str(order, "member_id").equals(Store.str(member, "member_id"))) {
+                continue;
+            }
+            for (JsonElement e : order.getAsJsonArray("orderItemList")) {
+                if (Store.str(e.getAsJsonObject(), "orderItemId").equals(orderItemId)) {
+                    return new JsonObject[]{order, e.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An int parameter, or otherwise when it is missing or not a number. */
+    static int intParam(JsonObject param, String key, int otherwise) {
+        try {
+            return Integer.parseInt(str(param, key));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     /** The string value of a key, or "" when the key is missing or null. */

@@ -139,10 +139,7 @@ class TripDetailMethods {
      * app_times (the count so far) and limit_times.
      */
     void shareDone(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
-        JsonObject member = store.sessions.get(Store.str(param, "userSessionId"));
-        if (member == null) {
-            throw new TicketServer.Refusal("请先登录");
-        }
+        JsonObject member = store.member(param);
         JsonObject share = null;
         for (JsonObject a : store.shareActivities) {
             share = Store.str(a, "pmt_id").equals(Store.str(param, "pmt_id")) ? a : share;

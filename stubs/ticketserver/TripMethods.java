@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -147,8 +146,7 @@ class TripMethods {
 
     /** The time a trip instance is at a stop of its line. */
     static LocalDateTime at(JsonObject tripInst, JsonObject lineStop) {
-        return LocalDate.parse(Store.str(tripInst, "trip_date")).atTime(LocalTime.parse(Store.str(tripInst, "depart_time")))
-                .plusMinutes(lineStop.get("minutes").getAsInt());
+        return HomeMethods.departure(tripInst).plusMinutes(lineStop.get("minutes").getAsInt());
     }
 
     static int seatsLeft(JsonObject tripInst) {
@@ -205,8 +203,8 @@ class TripMethods {
             order = Comparator.<JsonObject>comparingInt(t -> t.get("is_recommend").getAsBoolean() ? 0 : 1).thenComparing(order);
         }
         trips.sort(order);
-        int pageSize = intParam(param, "page_size", 20);
-        int pageIndex = Math.max(1, intParam(param, "page_index", 1));
+        int pageSize = Store.intParam(param, "page_size", 20);
+        int pageIndex = Math.max(1, Store.intParam(param, "page_index", 1));
         int first = Math.min(trips.size(), (pageIndex - 1) * pageSize);
         int last = Math.min(trips.size(), first + pageSize);
         JsonArray page = new JsonArray();
@@ -220,14 +218,6 @@ class TripMethods {
         answer.addProperty("recommend_num", String.valueOf(trips.stream().filter(t -> t.get("is_recommend").getAsBoolean()).count()));
         answer.addProperty("trip_id_cache_key", String.join("-", "trips", date,
                 Store.str(param, "begin_city_code"), Store.str(param, "end_city_code")));
-    }
-
-    static int intParam(JsonObject param, String key, int otherwise) {
-        try {
-            return Store.str(param, key).isEmpty() ? otherwise : Integer.parseInt(Store.str(param, key));
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
     }
 
     /** One trip of the list: a trip instance seen from its first boarding and first setting-down stop. */
