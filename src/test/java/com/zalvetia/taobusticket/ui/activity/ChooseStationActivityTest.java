@@ -25,6 +25,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.zalvetia.taobusticket.ui.activity.Trips.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,10 +96,6 @@ public class ChooseStationActivityTest {
         Activity trips = Robolectric.buildActivity(BusNumberListActivity.class, intent).setup().get();
         assertTrue(Backend.until(() -> trips.findViewById(R.id.base_vary_message) != null
                 && "暂无数据".equals(text(trips, R.id.base_vary_message)), 5000));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The text of the view in each row of the list. */

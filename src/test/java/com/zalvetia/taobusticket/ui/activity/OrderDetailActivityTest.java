@@ -3,7 +3,6 @@ package com.zalvetia.taobusticket.ui.activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zalvetia.taobusticket.Orders.find;
+import static com.zalvetia.taobusticket.ui.activity.Trips.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,10 +140,5 @@ public class OrderDetailActivityTest {
 
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        TextView view = (TextView) activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
+import static com.zalvetia.taobusticket.ui.activity.Trips.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -215,12 +216,6 @@ public class OrderPayActivityTest {
         Backend.until(pay::isFinishing, 3000);
         started = shadowOf(pay).getNextStartedActivity();
         return started == null ? null : started.getComponent().getClassName();
-    }
-
-    /** The view's text; "" while a loading view stands in its place. */
-    static String text(Activity activity, int id) {
-        TextView view = (TextView) activity.findViewById(id);
-        return view == null ? "" : view.getText().toString();
     }
 
     private static String passengerName(OrderPayActivity pay) {

@@ -69,8 +69,10 @@ final class Trips {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The view's text; "" while a loading view stands in its place. */
     static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        TextView view = (TextView) activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** The text of a view group's child. */
