@@ -3,11 +3,15 @@ package com.baidu.location;
 /*
  * Stand-in for the location SDK's client, a device: start() reports, on the main thread, the
  * location that the system property baidu.location gives as "lat,lng[,city]" (default
- * DEFAULT_LOCATION). The district, and the city when it is not given, are those of the nearest
- * place of the map search stand-in's place list.
+ * DEFAULT_LOCATION), and again every scan span (from 1000 ms) until stop(). The district, and the
+ * city when it is not given, are those of the nearest place of the map search stand-in's place
+ * list. While the app holds neither location permission, as on a phone, the fix fails with
+ * type 167 and no place.
  */
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,12 +25,17 @@ public class LocationClient {
 
     public static final String DEFAULT_LOCATION = "23.1324,113.3273,广州市";
 
+    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+    private int scanSpan;
     private final Runnable report = new Runnable() {
         @Override
         public void run() {
-            BDLocation location = currentLocation();
+            if (scanSpan >= 1000) {
+                handler.postDelayed(this, scanSpan);
+            }
+            BDLocation location = granted() ? currentLocation() : new BDLocation(BDLocation.TYPE_SERVER_ERROR, 0, 0, null, null);
             for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
                 listener.onReceiveLocation(location);
             }
@@ -34,6 +43,7 @@ public class LocationClient {
     };
 
     public LocationClient(Context context) {
+        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -41,14 +51,21 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
+        scanSpan = option.scanSpan;
     }
 
     public void start() {
+        handler.removeCallbacks(report);
         handler.post(report);
     }
 
     public void stop() {
         handler.removeCallbacks(report);
+    }
+
+    private boolean granted() {
+        return context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static BDLocation currentLocation() {

@@ -1,8 +1,9 @@
 package com.baidu.location;
 
 /*
- * Stand-in for the location SDK's options. The stand-in's client reports the same fix whatever
- * they are, so they are taken and not kept.
+ * Stand-in for the location SDK's options. The stand-in's client keeps the scan span (a fix every
+ * so many ms from 1000 on, one fix below); it reports the same fix whatever the others are, so
+ * they are taken and not kept.
  */
 
 public class LocationClientOption {
@@ -17,7 +18,10 @@ public class LocationClientOption {
     public void setCoorType(String coorType) {
     }
 
+    int scanSpan;
+
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {

@@ -1,13 +1,22 @@
 package com.zalvetia.taobusticket;
 
+import android.Manifest;
 import android.os.Looper;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import ticketserver.TicketServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,6 +37,12 @@ public final class Backend {
         }
     }
 
+    /** Grants the location permissions, as a user taps "allow" when the app asks for them. */
+    public static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     /** The code of the last sms that the server would have sent to the mobile. */
     public static String smsCode(String mobile) {
         return server.smsCode(mobile);
@@ -36,6 +51,23 @@ public final class Backend {
     /** The pay service's notice to the server that the order's trade was paid. */
     public static void paid(String transNo) {
         server.paid(transNo);
+    }
+
+    /**
+     * Runs the main looper until every request that the app's HTTP client sent is answered and
+     * the main looper has handled what is due, so that the screen shows what follows the answers.
+     */
+    public static void settle() {
+        Dispatcher calls;
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("client");
+            client.setAccessible(true);
+            calls = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue("the app's requests are still unanswered", until(() -> calls.queuedCallsCount() == 0
+                && calls.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle(), 5000));
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */

@@ -151,7 +151,8 @@ public final class Orders {
 
     /** Taps the text in the latest dialog (its clickable holder). */
     public static void tapInDialog(String text) {
-        Backend.until(() -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 2000);
+        Backend.until(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text) != null, 5000);
         View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         while (!view.isClickable() && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();

@@ -33,7 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start (README), not a test: Robolectric is the app's host. Unless -Dticket.server names a
  * running server, it starts the ticketing server's replacement on this machine. It creates the
  * application from the manifest, starts the manifest's launcher activity, follows the activities
- * that it starts (on the welcome pages a person pages to the last one and taps its start button),
+ * that it starts (on the welcome pages a person pages to the last one and taps its start button;
+ * asked for permissions, a person taps "allow"),
  * lets the main looper run, prints the texts that the window shows and writes a PNG of it
  * (target/start.png). mvn test does not run it (no Test in its name).
  */
@@ -58,7 +59,18 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
-        while (intent != null && intent.getComponent() != null) {
+        while (intent != null) {
+            if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                String[] asked = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                System.out.println("allow: " + String.join(", ", asked));
+                shadowOf(app).grantPermissions(asked);
+                run(6000); // the location client's next fix (every 5 s)
+                intent = shadowOf(app).getNextStartedActivity();
+                continue;
+            }
+            if (intent.getComponent() == null) {
+                break;
+            }
             System.out.println("start: " + intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)

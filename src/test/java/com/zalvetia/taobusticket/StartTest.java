@@ -42,6 +42,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Backend.allowLocation();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -51,7 +52,7 @@ public class StartTest {
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2, false);
-        Backend.until(() -> false, 100);
+        Backend.settle();
         View start = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View button = pager.getChildAt(i).findViewById(R.id.start);
@@ -80,7 +81,8 @@ public class StartTest {
         SpHelper prefs = TaoApplication.getInstance().getPrefs();
         prefs.putString("userName", "13800138000").putString("password", "wrong").commit();
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertFalse(Backend.until(() -> prefs.getString("userSessionId") != null, 2000));
+        Backend.settle();
+        assertNull(prefs.getString("userSessionId"));
 
         prefs.putString("password", "abc123").commit();
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -98,12 +100,12 @@ public class StartTest {
         assertTrue(shownTab(main) instanceof MyFragment);
 
         controller.newIntent(new Intent(app, MainActivity.class).putExtra("id", 0));
-        Backend.until(() -> false, 100);
+        Backend.settle();
         assertEquals(0, tabs.getCurrentItem());
         assertTrue(shownTab(main) instanceof BookFragment);
 
         assertTrue(tap(tabs, "乘车"));
-        Backend.until(() -> false, 100);
+        Backend.settle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, tabs.getCurrentItem());

@@ -2,8 +2,9 @@ package com.baidu.mapapi.search.sug;
 
 /*
  * Stand-in for the map search SDK's suggestion search, a map service answering from the place
- * list in com/baidu/mapapi/search/places.txt: the places whose name contains the keyword, in the
- * city when one is given ("广州" or "广州市"). Results reach the listener on the main thread.
+ * list in com/baidu/mapapi/search/places.txt: the places whose name contains the keyword, those of
+ * the city first when one is given ("广州" or "广州市"), then the others. Results reach the listener
+ * on the main thread.
  */
 
 import android.os.Handler;
@@ -29,15 +30,19 @@ public class SuggestionSearch {
 
     public boolean requestSuggestion(SuggestionSearchOption option) {
         List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
+        int inCity = 0;
         for (PlaceList.Place place : PlaceList.all()) {
-            boolean inCity = option.city == null || option.city.isEmpty() || place.city.startsWith(option.city);
-            if (inCity && option.keyword != null && place.name.contains(option.keyword)) {
+            if (option.keyword != null && place.name.contains(option.keyword)) {
                 SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
                 info.key = place.name;
                 info.city = place.city;
                 info.district = place.district;
                 info.pt = place.location;
-                suggestions.add(info);
+                if (option.city != null && !option.city.isEmpty() && place.city.startsWith(option.city)) {
+                    suggestions.add(inCity++, info);
+                } else {
+                    suggestions.add(info);
+                }
             }
         }
         final SuggestionResult result = new SuggestionResult();

@@ -1633,6 +1633,9 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                         List<PassenEntity.MemberTicketListEntity> passengers = (ArrayList<PassenEntity.MemberTicketListEntity>) data.getSerializableExtra("data");
                         adultTicketCount = data.getExtras().getInt("adultTic");
                         childTicketCount = data.getExtras().getInt("kidsTic");
+                        tvAdultTicNum.setText("" + adultTicketCount);
+                        tvChildTicNum.setText("" + childTicketCount);
+                        originalPrice = "" + (adultTicketCount * adultPrice + childTicketCount * childPrice);
 
                         passengerList.addAll(passengers);
                         passengerAdapter.notifyDataSetChanged();

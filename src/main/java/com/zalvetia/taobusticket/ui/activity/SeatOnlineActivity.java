@@ -1,6 +1,5 @@
 package com.zalvetia.taobusticket.ui.activity;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -29,7 +28,6 @@ import com.zalvetia.taobusticket.net.GsonConverter;
 import com.zalvetia.taobusticket.net.ResponseCallback;
 import com.zalvetia.taobusticket.bean.SeatDataEntity;
 import com.zalvetia.taobusticket.bean.SelectSeatNoRetEntity;
-import com.zalvetia.taobusticket.bean.SelectedSeatEntity;
 import com.zalvetia.taobusticket.util.StringUtil;
 import com.zalvetia.taobusticket.util.LogUtil;
 import com.zalvetia.taobusticket.ui.dialog.LoadingDialog;
@@ -317,14 +315,7 @@ public class SeatOnlineActivity extends BaseSwipeBackCompatActivity {
             public void onResponse(SelectSeatNoRetEntity response, int id) {
                 if ("0".equals(response.getError_code())) {
                     showToast(response.getError_msg());
-                    ArrayList<SelectedSeatEntity> seats = new ArrayList<>();
-                    for (SeatDataEntity.SeatColBean colBean : selectedSeats) {
-                        SelectedSeatEntity seat = new SelectedSeatEntity();
-                        seat.setSelectedSeat(colBean.getNo() + "号");
-                        seat.setSelectedSeatId(colBean.getNo());
-                        seats.add(seat);
-                    }
-                    setResult(RESULT_OK, new Intent().putExtra("data", seats));
+                    setResult(RESULT_OK);
                     finish();
                 }else {
                     showToast(response.getError_msg());

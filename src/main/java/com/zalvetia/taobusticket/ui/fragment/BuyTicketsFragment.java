@@ -641,9 +641,8 @@ public class BuyTicketsFragment extends BaseFragment {
 
 		@Override
 		public void onReceiveLocation(BDLocation location) {
-			// 此条件的各项要求同一类型同时等于不同值，因此总是走else分支
-			if (location.getLocType() == 167 && location.getLocType() == 63 && location.getLocType() == 62
-					&& location.getLocType() == 67) {
+			if (location.getLocType() == 167 || location.getLocType() == 63 || location.getLocType() == 62
+					|| location.getLocType() == 67) {
 				if (location.getLocType() == 167) {//申请定位权限
 					new TedPermission(getActivity())
 							.setPermissionListener(permissionListener)

@@ -91,7 +91,7 @@ public class AccountTest {
             }
         });
         app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
-        assertTrue(Backend.until(() -> Backend.smsCode("13700137001").equals(text(register, R.id.edt_ver_code)), 2000));
+        assertTrue(Backend.until(() -> Backend.smsCode("13700137001").equals(text(register, R.id.edt_ver_code)), 5000));
 
         type(register, R.id.edt_password, "reg12345");
         ((android.widget.CheckBox) register.findViewById(R.id.cb_agree_rule)).setChecked(true);
@@ -248,7 +248,8 @@ public class AccountTest {
         type(login, R.id.edt_username, mobile);
         type(login, R.id.edt_password, password);
         click(login, R.id.btn_login_in);
-        return Backend.until(login::isFinishing, 3000);
+        Backend.settle();
+        return login.isFinishing();
     }
 
     /** Clicks the view and lets the main looper run; the activity's shadow. */

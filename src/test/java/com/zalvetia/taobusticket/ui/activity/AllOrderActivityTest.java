@@ -71,7 +71,7 @@ public class AllOrderActivityTest {
     public void aMemberWithoutOrdersSeesEmptyPages() throws Exception {
         Orders.logIn("13900139000");
         AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
-        Backend.until(() -> false, 200);
+        Backend.settle();
         View waitPay = page(page(orders.getSupportFragmentManager(), TicketOrderFragment.class)
                 .getChildFragmentManager(), OrderWaitPayFragment.class).getView();
         assertTrue(Backend.until(() -> find(waitPay, "暂无数据") != null, 5000));

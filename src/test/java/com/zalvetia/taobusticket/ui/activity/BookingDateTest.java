@@ -73,7 +73,7 @@ public class BookingDateTest {
         Activity dates = Robolectric.buildActivity(screen, intent).setup().get();
         Object[] day = day(dates, d -> d.toString().equals(date));
         ((AdapterView<?>) day[0]).performItemClick(null, (Integer) day[1], 0);
-        Backend.until(() -> false, 100);
+        Backend.settle();
         return shadowOf(dates).getNextStartedActivity();
     }
 

@@ -51,7 +51,7 @@ public class BusDetailActivityTest {
 
     private Intent tap(int id) {
         detail.findViewById(id).performClick();
-        Backend.until(() -> false, 100);
+        Backend.settle();
         return shadowOf(detail).getNextStartedActivity();
     }
 

@@ -1,6 +1,7 @@
 package com.zalvetia.taobusticket.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -30,6 +31,7 @@ public class BusNumberListActivityTest {
 
     private BusNumberListActivity list;
     private XRecyclerView trips;
+    private SwipeRefreshLayout swipe;
 
     @Before
     public void setUp() throws Exception {
@@ -39,15 +41,17 @@ public class BusNumberListActivityTest {
     private void open(String from, String to, String date) {
         list = Trips.list(from, to, date);
         trips = trips(list);
+        swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipe_container);
         assertTrue(trips.getAdapter().getItemCount() > 0);
     }
 
-    /** Clicks the view and waits for the list's answer. */
+    /**
+     * Clicks the view and waits for the list's answer: the refresh that the click starts ends with
+     * it, whether the list shows trips or the empty view stands in the list's place.
+     */
     private void tapAndWait(int id) {
         list.findViewById(id).performClick();
-        Backend.until(() -> false, 300);
-        assertTrue(Backend.until(() -> !((android.support.v4.widget.SwipeRefreshLayout)
-                list.findViewById(R.id.swipe_container)).isRefreshing(), 5000));
+        assertTrue(Backend.until(() -> !swipe.isRefreshing(), 5000));
     }
 
     /** The day's trips; 前一天 stops at today, 后一天 moves on; a trip opens its detail with the trip. */
@@ -82,7 +86,7 @@ public class BusNumberListActivityTest {
         ListView stations = (ListView) popup.getContentView().findViewById(R.id.listview_station);
         assertEquals(2, stations.getAdapter().getCount());
         stations.performItemClick(null, 1, 1);
-        Backend.until(() -> false, 300);
+        Backend.settle();
         assertTrue(Backend.until(() -> "珠江新城站".equals(text(row(trips, 0), R.id.tv_on_stop_name)), 5000));
         assertEquals(2, trips.getAdapter().getItemCount());
 
@@ -101,7 +105,7 @@ public class BusNumberListActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AdapterView<?> items = (AdapterView<?>) popup.getContentView().findViewById(R.id.popup_window_list);
         items.performItemClick(null, item, item);
-        Backend.until(() -> false, 300);
+        Backend.settle();
     }
 
     /** A full page loads the next at its end; the last page stops loading more. */
@@ -112,7 +116,7 @@ public class BusNumberListActivityTest {
         trips.scrollToPosition(19);
         assertTrue(Backend.until(() -> trips.getAdapter().getItemCount() == 21, 5000));
         trips.scrollToPosition(20);
-        Backend.until(() -> false, 500);
+        Backend.settle();
         assertEquals(21, trips.getAdapter().getItemCount());
         assertEquals("19:20", text(row(trips, 20), R.id.tv_on_stop_time));
     }
@@ -133,7 +137,7 @@ public class BusNumberListActivityTest {
             assertTrue(Backend.until(() -> "站点查询失败".equals(ShadowToast.getTextOfLatestToast()), 5000));
             list.findViewById(R.id.tv_start_station).performClick();
             assertEquals("客官请刷新页面后再来~", ShadowToast.getTextOfLatestToast());
+            Backend.settle();
         }
-        Backend.until(() -> false, 300);
     }
 }

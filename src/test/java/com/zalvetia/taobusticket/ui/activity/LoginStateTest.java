@@ -38,13 +38,14 @@ public class LoginStateTest {
         Application app = RuntimeEnvironment.getApplication();
         TaoApplication.getInstance().getPrefs().putString("customerId", "M1001").putString("name", "小陶").commit();
         Backend.start();
+        Backend.allowLocation();
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("id", 2)).setup().get();
         assertEquals("小陶", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.btn_login).getVisibility());
 
         assertTrue(tap(main.findViewById(R.id.bottom_navigation), "乘车"));
-        Backend.until(() -> false, 100);
+        Backend.settle();
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("乘车") instanceof RidingFragment);
 
@@ -52,7 +53,7 @@ public class LoginStateTest {
         info.findViewById(R.id.rl_login_out).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(info.isFinishing());
-        Backend.until(() -> false, 100);
+        Backend.settle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.btn_login).getVisibility());
 
         AHBottomNavigation tabs = (AHBottomNavigation) main.findViewById(R.id.bottom_navigation);

@@ -38,6 +38,7 @@ public class MyCouponActivityTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Backend.allowLocation();
     }
 
     @Test

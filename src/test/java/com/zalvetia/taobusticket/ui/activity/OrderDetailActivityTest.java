@@ -61,7 +61,7 @@ public class OrderDetailActivityTest {
         assertEquals(InsuranceListDetailActivity.class.getName(), next().getComponent().getClassName());
         detail.findViewById(R.id.tv_ticket_instruction).performClick();
         assertEquals(WebViewActivity.class.getName(), next().getComponent().getClassName());
-        Backend.until(() -> false, 100);
+        Backend.settle();
         detail.findViewById(R.id.tv_pay_order).performClick();
         Orders.tapInDialog("支付宝支付");
         assertTrue(Backend.until(() -> "支付取消,即将返回订单列表".equals(ShadowToast.getTextOfLatestToast()), 5000));

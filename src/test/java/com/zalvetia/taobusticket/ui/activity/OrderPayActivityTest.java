@@ -18,6 +18,7 @@ import com.zalvetia.taobusticket.Orders;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
 import com.zalvetia.taobusticket.ui.dialog.OrderConfirmDialog;
+import com.zalvetia.taobusticket.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,6 @@ import java.time.format.DateTimeFormatter;
 import static com.zalvetia.taobusticket.ui.activity.Trips.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,21 +123,41 @@ public class OrderPayActivityTest {
         Activity insurance = Robolectric.buildActivity(InsuranceProductActivity.class, products).setup().get();
         RecyclerView rows = (RecyclerView) insurance.findViewById(R.id.insurance_recyclerView);
         rows.getChildAt(1).findViewById(R.id.ll_product_name).performClick();
-        Backend.until(() -> false, 100);
+        Backend.settle();
         insurance.findViewById(R.id.tv_do_insurance).performClick();
         shadowOf(pay).receiveResult(products, shadowOf(insurance).getResultCode(), shadowOf(insurance).getResultIntent());
         assertEquals("35.0元（含保险5.0元） ", text(pay, R.id.tv_order_price));
-        assertNull(submit(pay, R.id.rl_wechat_pay));
-        assertFalse(pay.isFinishing());
+        // the pay app answers unpaid: the order list, where the order waits for its payment
+        assertEquals(WXPayEntryActivity.class.getName(), submit(pay, R.id.rl_wechat_pay));
+        Robolectric.buildActivity(WXPayEntryActivity.class, started).setup();
+        assertTrue(Backend.until(pay::isFinishing, 5000));
+        Activity orders = Robolectric.buildActivity(AllOrderActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.until(() -> Orders.find(orders.getWindow().getDecorView(), "禅城汽车站") != null, 5000));
 
         pay = open("T301", "S101", "S601");
         RecyclerView passengers = (RecyclerView) pay.findViewById(R.id.passenger_list_view);
         passengers.getChildAt(0).findViewById(R.id.iv_del_passenger).performClick();
         ShadowToast.reset();
         pay.findViewById(R.id.tv_submit_pay).performClick();
-        Backend.until(() -> false, 300);
+        Backend.settle();
         assertEquals("请至少选择一位乘客下单", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof OrderConfirmDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Two adults chosen from the passenger list: the price and the coupon are those of their total. */
+    @Test
+    public void twoPassengersChosenTakeTheCouponThatFitsTheirTotal() {
+        OrderPayActivity pay = open("T101", "S102", "S302");
+        assertEquals("5.0元", text(pay, R.id.tv_coupon_deduction));
+        pay.findViewById(R.id.rl_add_passenger).performClick();
+        Intent choose = shadowOf(pay).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(CommonPassengerActivity.class, choose).setup().get();
+        assertTrue(Backend.until(() -> CommonPassengerActivityTest.row(list, "陶二") != null, 5000));
+        CommonPassengerActivityTest.row(list, "陶二").performClick();
+        list.findViewById(R.id.base_confirm).performClick();
+        shadowOf(pay).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        assertTrue(Backend.until(() -> "10.0元".equals(text(pay, R.id.tv_coupon_deduction)), 5000));
+        assertEquals("150.0元 2", text(pay, R.id.tv_all_pay) + " " + text(pay, R.id.tv_adult_tic_num));
     }
 
     @Test
@@ -153,7 +173,7 @@ public class OrderPayActivityTest {
         assertTrue(Backend.until(() -> detail.findViewById(R.id.btn_change_ticket) != null
                 && detail.findViewById(R.id.btn_change_ticket).isShown(), 5000));
         detail.findViewById(R.id.btn_change_ticket).performClick();
-        Backend.until(() -> false, 300);
+        Backend.settle();
         Orders.tapInDialog("确定");
         Intent chain = shadowOf(detail).getNextStartedActivity();
 
@@ -204,18 +224,18 @@ public class OrderPayActivityTest {
     /** The screen that the last submit started. */
     private static Intent started;
 
-    /** Picks the payment, submits, confirms and returns the screen started after it (null: none). */
+    /** Picks the payment, submits, confirms and returns the screen started after it. */
     static String submit(OrderPayActivity pay, int payment) {
         pay.findViewById(payment).performClick();
-        Backend.until(() -> false, 100);
+        Backend.settle();
         ShadowToast.reset();
         pay.findViewById(R.id.tv_submit_pay).performClick();
         assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() instanceof OrderConfirmDialog, 5000));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.order_confirm_ok).performClick();
-        Backend.until(pay::isFinishing, 3000);
+        assertTrue(Backend.until(() -> shadowOf(pay).peekNextStartedActivity() != null, 5000));
         started = shadowOf(pay).getNextStartedActivity();
-        return started == null ? null : started.getComponent().getClassName();
+        return started.getComponent().getClassName();
     }
 
     private static String passengerName(OrderPayActivity pay) {

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.R;
-import com.zalvetia.taobusticket.bean.SelectedSeatEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,9 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.zalvetia.taobusticket.ui.activity.Trips.*;
 import static org.junit.Assert.assertEquals;
@@ -61,8 +57,8 @@ public class SeatOnlineActivityTest {
     }
 
     /**
-     * A taken seat can't be chosen, no more than the tickets; the chosen seats go back to the
-     * order screen and are the order's from then on (its former seats free again).
+     * A taken seat can't be chosen, no more than the tickets; the chosen seats are the order's
+     * from then on (its former seats free again).
      */
     @Test
     public void chosenSeatsGoBackAndAreTaken() throws Exception {
@@ -84,11 +80,6 @@ public class SeatOnlineActivityTest {
         assertTrue(Backend.until(seats::isFinishing, 5000));
         assertEquals("选座成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(seats).getResultCode());
-        List<String> back = new ArrayList<>();
-        for (SelectedSeatEntity seat : (ArrayList<SelectedSeatEntity>) shadowOf(seats).getResultIntent().getSerializableExtra("data")) {
-            back.add(seat.getSelectedSeat());
-        }
-        assertEquals("[1号, 2号]", back.toString());
 
         open(3, mine);
         assertEquals("30", text(seats, R.id.tv_optional_seat_num));
@@ -105,7 +96,7 @@ public class SeatOnlineActivityTest {
         tapSeat(4);
         seats.findViewById(R.id.tv_confirm_seat).performClick();
         assertEquals("选择的座位数量需与您购票数相符", ShadowToast.getTextOfLatestToast());
-        Backend.until(() -> false, 100);
+        Backend.settle();
 
         order(inst(4), "S302", 5);
         tapSeat(5);

@@ -1,5 +1,6 @@
 package com.zalvetia.taobusticket.ui.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the history of searched lines (LineRecordEntity) that the buy tab writes on each
+ * Issue 22: the located city, after the location permission is asked for. Issue 7: the history of searched lines (LineRecordEntity) that the buy tab writes on each
  * search and shows: the six newest first, a line searched again moved to the top.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,12 @@ public class BuyTicketsFragmentTest {
     public void setUp() throws Exception {
         GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().deleteAll();
         Backend.start();
+        Backend.allowLocation();
+        open();
+    }
+
+    /** The app's main screen and its Buy tab. */
+    private void open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");
         for (Fragment child : book.getChildFragmentManager().getFragments()) {
@@ -53,6 +62,23 @@ public class BuyTicketsFragmentTest {
     @After
     public void tearDown() {
         shadowOf(Looper.getMainLooper()).idle(); // butterknife's clicks stay off until its posted reset runs
+        System.clearProperty("baidu.location");
+    }
+
+    /** Without the location permission the tab asks for it; once it is granted, the next fix shows the located city. */
+    @Test
+    public void asksForTheLocationPermissionThenShowsTheLocatedCity() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty("baidu.location", "22.5415,113.9838"); // 世界之窗, 深圳
+        open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
+        assertEquals("广州 天河", ((TextView) tab.findViewById(R.id.tv_start_city)).getText().toString());
+
+        Backend.allowLocation();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the location client's next fix
+        assertEquals("深圳 南山", ((TextView) tab.findViewById(R.id.tv_start_city)).getText().toString());
     }
 
     @Test

@@ -50,6 +50,7 @@ public class BuyTicketsSearchTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Backend.allowLocation();
         GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().deleteAll();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");

@@ -52,6 +52,7 @@ public class CharteredBusFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Backend.allowLocation();
         OrderPayActivityTest.logIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");
@@ -73,7 +74,7 @@ public class CharteredBusFragmentTest {
         day.add(Calendar.DAY_OF_MONTH, 5);
         date.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.until(() -> false, 50);
+        Backend.settle();
         ((EditText) page.findViewById(R.id.tv_riding_num)).setText("40");
         page.findViewById(R.id.btn_appoint_bus).performClick();
         assertTrue(Backend.until(() -> shadowOf(main).peekNextStartedActivity() != null, 5000));
@@ -86,7 +87,7 @@ public class CharteredBusFragmentTest {
         assertEquals("40", text(book, R.id.tv_passenger_num));
         book.findViewById(R.id.btn_bus_apply).performClick();
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
-        Backend.until(() -> false, 100);
+        Backend.settle();
 
         book.findViewById(R.id.rl_choose_bus).performClick();
         Intent choose = shadowOf(book).getNextStartedActivity();
@@ -111,7 +112,7 @@ public class CharteredBusFragmentTest {
         Intent contract = shadowOf(book).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), contract.getComponent().getClassName());
         assertEquals("畅途包车协议", contract.getStringExtra("TITLE"));
-        Backend.until(() -> false, 100);
+        Backend.settle();
 
         book.findViewById(R.id.btn_bus_apply).performClick();
         assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() != null
@@ -120,21 +121,21 @@ public class CharteredBusFragmentTest {
         success.findViewById(R.id.book_success_ok).performClick();
         assertTrue(book.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
-        Backend.until(() -> false, 100);
+        Backend.settle();
     }
 
     @Test
     public void withoutAnAddressNothingIsBooked() {
         tap(R.id.btn_appoint_bus);
         assertEquals("请选择出发地", ShadowToast.getTextOfLatestToast());
-        Backend.until(() -> false, 100);
+        Backend.settle();
         // the map screen left without a choice leaves the place unset
         Intent request = tap(R.id.tv_start_city);
         shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
         tap(R.id.btn_appoint_bus);
         assertEquals("请选择出发地", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
-        Backend.until(() -> false, 100);
+        Backend.settle();
     }
 
     /** Taps the row, searches the place on the map screen it starts, picks and confirms it. */
@@ -146,20 +147,20 @@ public class CharteredBusFragmentTest {
         ((EditText) map.findViewById(R.id.et_search)).setText(place);
         assertTrue(Backend.until(() -> list.getChildCount() == 1, 5000));
         list.getChildAt(0).performClick();
-        Backend.until(() -> false, 200);
+        Backend.settle();
         View first = list.getChildAt(0);
         assertEquals(place, ((TextView) first.findViewById(R.id.tv_loc_addr)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_confirm).getVisibility());
         first.findViewById(R.id.tv_confirm).performClick();
         assertTrue(map.isFinishing());
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        Backend.until(() -> false, 100);
+        Backend.settle();
         return ((TextView) page.findViewById(row == R.id.tv_start_city ? row : R.id.tv_arrival_city)).getText().toString();
     }
 
     private Intent tap(int id) {
         page.findViewById(id).performClick();
-        Backend.until(() -> false, 50);
+        Backend.settle();
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -118,11 +118,11 @@ public class CharteredBusOrderFragmentTest {
         pay.findViewById(R.id.rl_ali_pay).performClick();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.iv_select_ali).getVisibility());
         assertEquals(View.GONE, pay.findViewById(R.id.iv_select_wechat).getVisibility());
-        Backend.until(() -> false, 100);
+        Backend.settle();
         assertNull(shadowOf(pay).getNextStartedActivity());
         pay.findViewById(R.id.tv_submit_pay).performClick();
         assertEquals(PayResultActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        Backend.until(() -> false, 100);
+        Backend.settle();
     }
 
     /** The row of the list (status, orderStatus) whose start address is the given one, or null. */

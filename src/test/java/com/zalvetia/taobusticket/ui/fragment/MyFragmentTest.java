@@ -47,6 +47,7 @@ public class MyFragmentTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        Backend.allowLocation();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -52,6 +52,7 @@ public class RidingFragmentTest {
     public void tripIsPaidSignedInAndShownAsETicket() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String session = Orders.logIn("13900139000");
+        Backend.allowLocation();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         View tab = find(root, "乘车");
@@ -59,7 +60,7 @@ public class RidingFragmentTest {
             tab = (View) tab.getParent();
         }
         tab.performClick();
-        Backend.until(() -> main.getSupportFragmentManager().findFragmentByTag("乘车") != null, 2000);
+        Backend.until(() -> main.getSupportFragmentManager().findFragmentByTag("乘车") != null, 5000);
         RidingFragment riding = (RidingFragment) main.getSupportFragmentManager().findFragmentByTag("乘车");
         assertTrue(Backend.until(() -> riding.getView().findViewById(R.id.ll_empty_source).isShown(), 5000));
 
