@@ -62,7 +62,8 @@ public class RidingFragmentTest {
         tab.performClick();
         Backend.until(() -> main.getSupportFragmentManager().findFragmentByTag("乘车") != null, 5000);
         RidingFragment riding = (RidingFragment) main.getSupportFragmentManager().findFragmentByTag("乘车");
-        assertTrue(Backend.until(() -> riding.getView().findViewById(R.id.ll_empty_source).isShown(), 5000));
+        assertTrue(Backend.until(() -> riding.getView().findViewById(R.id.ll_empty_source) != null
+                && riding.getView().findViewById(R.id.ll_empty_source).isShown(), 5000));
 
         String transNo = Orders.save(session, "aliPay").get("transNo").getAsString();
         riding.onRefresh();
