@@ -51,12 +51,18 @@ public class BuyTicketsFragmentTest {
     /** The app's main screen and its Buy tab. */
     private void open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab = page(main, BuyTicketsFragment.class);
+    }
+
+    /** The view of the 购票 tab's page (BookFragment's child) of this type. */
+    static View page(MainActivity main, Class<? extends Fragment> type) {
         Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");
         for (Fragment child : book.getChildFragmentManager().getFragments()) {
-            if (child instanceof BuyTicketsFragment) {
-                tab = child.getView();
+            if (type.isInstance(child)) {
+                return child.getView();
             }
         }
+        return null;
     }
 
     @After

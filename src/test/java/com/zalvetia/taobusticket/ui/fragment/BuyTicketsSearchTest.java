@@ -3,7 +3,6 @@ package com.zalvetia.taobusticket.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,12 +52,7 @@ public class BuyTicketsSearchTest {
         Backend.allowLocation();
         GreenDaoManager.getInstance().getSession().getLineRecordEntityDao().deleteAll();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");
-        for (Fragment child : book.getChildFragmentManager().getFragments()) {
-            if (child instanceof BuyTicketsFragment) {
-                tab = child.getView();
-            }
-        }
+        tab = BuyTicketsFragmentTest.page(main, BuyTicketsFragment.class);
     }
 
     @After

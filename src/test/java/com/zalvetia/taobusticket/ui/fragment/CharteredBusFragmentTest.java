@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,12 +54,7 @@ public class CharteredBusFragmentTest {
         Backend.allowLocation();
         OrderPayActivityTest.logIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment book = main.getSupportFragmentManager().findFragmentByTag("购票");
-        for (Fragment child : book.getChildFragmentManager().getFragments()) {
-            if (child instanceof CharteredBusFragment) {
-                page = child.getView();
-            }
-        }
+        page = BuyTicketsFragmentTest.page(main, CharteredBusFragment.class);
     }
 
     @Test
