@@ -838,7 +838,10 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                 }
                 passengerList.remove(((Integer) view.getTag()).intValue());
                 passengerAdapter.notifyDataSetChanged();
+                tvAdultTicNum.setText("" + adultTicketCount);
+                tvChildTicNum.setText("" + childTicketCount);
                 if (passengerList.size() > 0) {
+                    originalPrice = "" + (adultTicketCount * adultPrice + childTicketCount * childPrice);
                     refreshOrderPrice();
                 } else {
                     tvProductNum.setText("x0份");
