@@ -144,12 +144,11 @@ class MemberMethods {
     }
 
     private JsonObject memberById(String id) throws TicketServer.Refusal {
-        for (JsonObject m : store.members) {
-            if (Store.str(m, "member_id").equals(id)) {
-                return m;
-            }
+        JsonObject m = Store.first(store.members, "member_id", id);
+        if (m == null) {
+            throw new TicketServer.Refusal("会员不存在");
         }
-        throw new TicketServer.Refusal("会员不存在");
+        return m;
     }
 
     /** Refuses a code other than the last one made for the mobile; a right one is used up. */

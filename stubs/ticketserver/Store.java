@@ -191,13 +191,18 @@ class Store {
         return null;
     }
 
-    JsonObject cityByCode(String code) {
-        for (JsonObject c : cities) {
-            if (str(c, "city_code").equals(code)) {
-                return c;
+    /** The first object in the list whose key holds the value, or null. */
+    static JsonObject first(List<JsonObject> list, String key, String value) {
+        for (JsonObject o : list) {
+            if (str(o, key).equals(value)) {
+                return o;
             }
         }
         return null;
+    }
+
+    JsonObject cityByCode(String code) {
+        return first(cities, "city_code", code);
     }
 
     static JsonObject district(JsonObject city, String name) {
@@ -210,22 +215,12 @@ class Store {
     }
 
     JsonObject line(String lineId) {
-        for (JsonObject line : lines) {
-            if (str(line, "line_id").equals(lineId)) {
-                return line;
-            }
-        }
-        return null;
+        return first(lines, "line_id", lineId);
     }
 
     /** The trip instance with the id, or null. */
     JsonObject tripInst(String tripInstId) {
-        for (JsonObject inst : tripInsts) {
-            if (str(inst, "trip_inst_id").equals(tripInstId)) {
-                return inst;
-            }
-        }
-        return null;
+        return first(tripInsts, "trip_inst_id", tripInstId);
     }
 
     /** Where a station is: its city, its district and the station itself. */
@@ -256,12 +251,7 @@ class Store {
     }
 
     JsonObject member(String mobile) {
-        for (JsonObject m : members) {
-            if (str(m, "mobile").equals(mobile)) {
-                return m;
-            }
-        }
-        return null;
+        return first(members, "mobile", mobile);
     }
 
     /** Opens a new session for the member and returns its id. */
