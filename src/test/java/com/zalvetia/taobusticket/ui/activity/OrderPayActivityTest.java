@@ -158,9 +158,10 @@ public class OrderPayActivityTest {
         shadowOf(pay).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(Backend.until(() -> "10.0元".equals(text(pay, R.id.tv_coupon_deduction)), 5000));
         assertEquals("150.0元 2", text(pay, R.id.tv_all_pay) + " " + text(pay, R.id.tv_adult_tic_num));
-        // removing one of the two gives the coupon that fits one ticket's total
+        // both rows are laid out in the ScrollView, and removing one of the two gives the coupon that fits one ticket's total
         RecyclerView passengers = (RecyclerView) pay.findViewById(R.id.passenger_list_view);
-        passengers.getChildAt(0).findViewById(R.id.iv_del_passenger).performClick();
+        assertEquals(2, passengers.getChildCount());
+        passengers.getChildAt(1).findViewById(R.id.iv_del_passenger).performClick();
         assertTrue(Backend.until(() -> "5.0元".equals(text(pay, R.id.tv_coupon_deduction)), 5000));
         assertEquals("75.0元 1", text(pay, R.id.tv_all_pay) + " " + text(pay, R.id.tv_adult_tic_num));
     }
