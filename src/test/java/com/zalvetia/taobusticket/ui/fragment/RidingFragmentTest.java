@@ -73,6 +73,7 @@ public class RidingFragmentTest {
         PayTask.setTestResult("resultStatus={9000};memo={};result={out_trade_no=\"" + transNo + "\"&success=\"true\"}");
         Orders.tapInDialog("支付宝支付");
         assertTrue(Backend.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Backend.settle(); // the app's own reload after 支付成功 is answered before the order is paid
         Backend.paid(transNo);
         riding.onRefresh();
         assertTrue(Backend.until(() -> find(riding.getView(), "已支付") != null, 5000));
