@@ -53,7 +53,6 @@ class BookingMethods {
         methods.put("com.ztesoft.net.service.cancelCoupon", m::cancelCoupon);
     }
 
-    /** The session's member; refused when nobody is logged in. */
     /** The line's stop with this id: {stop (the line's entry), station, district, city}, or null. */
     private JsonObject stop(JsonObject line, String stopId) {
         for (JsonElement s : line.getAsJsonArray("stops")) {

@@ -29,7 +29,6 @@ class PassengerMethods {
         methods.put("zte.memberService.memberticket.setdefault", m::setDefault);
     }
 
-    /** The session's member; refused when nobody is logged in. */
     private static boolean mine(JsonObject passenger, JsonObject member) {
         return Store.str(passenger, "mem_id").equals(Store.str(member, "member_id"));
     }

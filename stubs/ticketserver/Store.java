@@ -150,11 +150,11 @@ class Store {
     /** The member's ticket with this orderItemId and its order: {order, item}, or null. */
     JsonObject[] ticket(JsonObject member, String orderItemId) {
         for (JsonObject order : orders) {
-            if (!Store.str(order, "member_id").equals(Store.str(member, "member_id"))) {
+            if (!str(order, "member_id").equals(str(member, "member_id"))) {
                 continue;
             }
             for (JsonElement e : order.getAsJsonArray("orderItemList")) {
-                if (Store.str(e.getAsJsonObject(), "orderItemId").equals(orderItemId)) {
+                if (str(e.getAsJsonObject(), "orderItemId").equals(orderItemId)) {
                     return new JsonObject[]{order, e.getAsJsonObject()};
                 }
             }

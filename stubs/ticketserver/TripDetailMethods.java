@@ -140,10 +140,7 @@ class TripDetailMethods {
      */
     void shareDone(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
         JsonObject member = store.member(param);
-        JsonObject share = null;
-        for (JsonObject a : store.shareActivities) {
-            share = Store.str(a, "pmt_id").equals(Store.str(param, "pmt_id")) ? a : share;
-        }
+        JsonObject share = Store.first(store.shareActivities, "pmt_id", Store.str(param, "pmt_id"));
         if (share == null) {
             throw new TicketServer.Refusal("活动不存在");
         }
