@@ -68,6 +68,12 @@ public class TaoApplication extends Application {
         }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         sInstance = this;
@@ -81,9 +87,6 @@ public class TaoApplication extends Application {
         if(getInstance().getPrefs().getInt("versionCode", 0) != AppUtil.getVersionCode()) {
             getInstance().getPrefs().putBoolean("firstOpen", true).commit();
         }
-        // Runs after the preference read above, so that read must only touch classes in the
-        // primary dex.
-        MultiDex.install(this);
         // The map SDK is initialised before initBaiduMap creates and inits the map manager.
         SDKInitializer.initialize(getApplicationContext());
         initBaiduMap(this);
