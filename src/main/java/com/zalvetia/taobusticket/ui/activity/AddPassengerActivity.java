@@ -169,7 +169,7 @@ public class AddPassengerActivity extends BaseSwipeBackCompatActivity {
                 showToast("请填写台胞证");
             }
         } else {
-            if ("0".equals(certificateType) || "2".equals(certificateType) || "3".equals(certificateType)) {
+            if ("0".equals(certificateType)) {
                 if (!IdCardValidator.isValid(mTvIdCard.getText().toString())) {
                     showToast("请填写正确的证件号码");
                     return;
@@ -238,7 +238,7 @@ public class AddPassengerActivity extends BaseSwipeBackCompatActivity {
                 showToast("请填写台胞证");
             }
         } else {
-            if ("0".equals(certificateType) || "2".equals(certificateType) || "3".equals(certificateType)) {
+            if ("0".equals(certificateType)) {
                 if (!IdCardValidator.isValid(mTvIdCard.getText().toString())) {
                     showToast("请填写正确的证件号码");
                     return;

@@ -75,6 +75,16 @@ public class AddPassengerActivityTest {
         assertEquals("E12345678", idCardListed("陶四"));
     }
 
+    /** A Hong Kong/Macau pass is not held to the ID card's format and check digit. */
+    @Test
+    public void hongKongMacauPassIsAddedWithoutTheIdCardCheck() {
+        ((Spinner) activity.findViewById(R.id.sp_id_type)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.tv_passenger_name)).setText("陶港");
+        assertEquals("添加成功", save("C12345678"));
+        assertEquals("C12345678", idCardListed("陶港"));
+    }
+
     /** The ID number that the passenger list shows for the name. */
     private static String idCardListed(String name) {
         CommonPassengerActivity list = Robolectric.buildActivity(CommonPassengerActivity.class).setup().get();
