@@ -113,6 +113,7 @@ public class BookingRoundDateActivity extends BaseSwipeBackCompatActivity implem
                             tickets = response.getTicket_data();
                             loadMonthDates();
                         } else {
+                            loadingDialog.dismiss();
                             showToast(response.getError_msg());
                         }
                     }
