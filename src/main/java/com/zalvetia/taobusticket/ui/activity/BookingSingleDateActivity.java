@@ -127,6 +127,13 @@ public class BookingSingleDateActivity extends BaseSwipeBackCompatActivity imple
                                 loadMonthDates();
                             } else {
                                 showToast(response.getError_msg());
+                                hideVaryMessage();
+                                showVaryEmptyMessage(true, null, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        loadResidueTickets();
+                                    }
+                                });
                             }
                         }
 
