@@ -236,6 +236,8 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
                                 tvBusCompany.setText(tripDetailEntity.getTrip_info().getCompany_name());
 
                                 stationList = tripDetailEntity.getTrip_area_stops();
+                                onStations.clear();
+                                offStations.clear();
                                 for (TripDetailEntity.TripAreaStopsEntity station : stationList) {
                                     if ("0".equals(station.getOn_off_flag()) || "2".equals(station.getOn_off_flag())) {
                                         if (onStopId.equals(station.getStop_id())) { //默认上车站点
@@ -267,6 +269,14 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
                                         .show();
                             } else {
                                 showToast(tripDetailEntity.getError_msg());
+                                hideVaryMessage();
+                                showVaryEmptyMessage(true, null, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        showVaryLoading();
+                                        loadTripDetail();
+                                    }
+                                });
                             }
                         }
                     });
@@ -295,7 +305,9 @@ public class BusDetailActivity extends BaseSwipeBackCompatActivity {
                 openActivityWithBundle(StationRouteActivity.class, bundle);
             }
         });
-        onStationListview.addHeaderView(headView);
+        if (onStationListview.getHeaderViewsCount() == 0) {
+            onStationListview.addHeaderView(headView);
+        }
 
         onStationAdapter = new StationListAdapter(this, onStations);
         onStationListview.setAdapter(onStationAdapter);
