@@ -521,6 +521,9 @@ public class CharteredBusOrderDetailActivity extends BaseSwipeBackCompatActivity
     @OnClick(R.id.btn_pay)
     void onBtnPayClick() {
         // 进入支付
+        if (orderDetail == null || !"0".equals(orderDetail.getError_code()) || orderDetail.getReservation() == null) {
+            return;
+        }
         transNo = orderDetail.getReservation().getOrderTransNo();
         showPayChannelDialog(transNo,orderDetail.getReservation().getPlat_type());
     }

@@ -3,6 +3,7 @@ package com.zalvetia.taobusticket.ui.fragment;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zalvetia.taobusticket.Backend;
+import com.zalvetia.taobusticket.FakeRouter;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.ui.activity.OrderPayActivityTest;
 import com.zalvetia.taobusticket.ui.activity.AllOrderActivity;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +92,21 @@ public class CharteredBusOrderFragmentTest {
         items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1); // 支付宝支付
         assertTrue(Backend.until(detail::isFinishing, 5000)); // the stand-in answers unpaid
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("即将返回订单列表"));
+    }
+
+    /** A detail whose load the server refuses has no order to pay: its pay button does nothing. */
+    @Test
+    public void payOnADetailThatDidNotLoadDoesNothing() throws Exception {
+        assertTrue(Backend.until(() -> row("1002", "1001", "广州塔") != null, 5000));
+        row("1002", "1001", "广州塔").performClick();
+        try (FakeRouter router = new FakeRouter(param -> "{\"error_code\":\"1\",\"error_msg\":\"预约单不存在\"}")) {
+            CharteredBusOrderDetailActivity detail = Robolectric.buildActivity(CharteredBusOrderDetailActivity.class,
+                    shadowOf(orders).getNextStartedActivity()).setup().get();
+            assertTrue(Backend.until(() -> "预约单不存在".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            detail.findViewById(R.id.btn_pay).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // butterknife's clicks stay off until its posted reset runs
+            assertFalse(ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        }
     }
 
     @Test
