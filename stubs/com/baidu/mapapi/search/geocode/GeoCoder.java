@@ -29,6 +29,13 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /**
+     * Drops the listener, so that a result still on its way reaches nobody.
+     */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         result.location = option.location;

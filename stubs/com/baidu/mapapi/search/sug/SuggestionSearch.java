@@ -28,6 +28,13 @@ public class SuggestionSearch {
         this.listener = listener;
     }
 
+    /**
+     * Drops the listener, so that a result still on its way reaches nobody.
+     */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean requestSuggestion(SuggestionSearchOption option) {
         List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
         int inCity = 0;

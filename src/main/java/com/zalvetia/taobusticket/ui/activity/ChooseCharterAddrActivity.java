@@ -223,7 +223,10 @@ public class ChooseCharterAddrActivity extends BaseSwipeBackCompatActivity imple
         super.onDestroy();
         // Location updates are stopped here. mMapView is not nulled, so the null check in
         // LocationReceiver does not catch a destroyed map.
+        locationClient.unRegisterLocationListener(locationListener);
         locationClient.stop();
+        geoCoder.destroy();
+        suggestionSearch.destroy();
         mMapView.onDestroy();
         baiduMap.clear();
     }
