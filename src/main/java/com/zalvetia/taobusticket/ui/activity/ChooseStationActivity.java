@@ -143,7 +143,7 @@ public class ChooseStationActivity extends BaseSwipeBackCompatActivity {
                     areaAdapter.setSelectedPosition(-1);
                     areaAdapter.notifyDataSetChanged();
                     if (!onCityDataList.isEmpty()) {
-                        stopList.addAll(onCityDataList.get(0).getStop_data());
+                        stopList.addAll(onCityDataList.get(districtIndex(onCityDataList, beginDisCode)).getStop_data());
                     }
                     stationAdapter.setSelectedPosition(-1);
                     stationAdapter.notifyDataSetChanged();
@@ -163,7 +163,7 @@ public class ChooseStationActivity extends BaseSwipeBackCompatActivity {
                     areaAdapter.setSelectedPosition(-1);
                     areaAdapter.notifyDataSetChanged();
                     if (!offCityDataList.isEmpty()) {
-                        stopList.addAll(offCityDataList.get(0).getStop_data());
+                        stopList.addAll(offCityDataList.get(districtIndex(offCityDataList, endDisCode)).getStop_data());
                     }
                     stationAdapter.setSelectedPosition(-1);
                     stationAdapter.notifyDataSetChanged();
@@ -241,6 +241,18 @@ public class ChooseStationActivity extends BaseSwipeBackCompatActivity {
         mStationRecyclerview.setPullRefreshEnabled(false);
 
         requestStopData();
+    }
+
+    /**
+     * 区域列表中与所选区域code相同的位置，没有时为第一个
+     */
+    private int districtIndex(List<StationRetEntity.CityDataEntity> cityDataList, String disCode) {
+        for (int i = 0; i < cityDataList.size(); i++) {
+            if (cityDataList.get(i).getDistrict_code().equals(disCode)) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     private void requestStopData() {
