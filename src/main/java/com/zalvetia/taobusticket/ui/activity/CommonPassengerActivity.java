@@ -156,12 +156,9 @@ public class CommonPassengerActivity extends BaseSwipeBackCompatActivity impleme
         passengerAdapter.setItemActionListener(new PassengerRecylerViewAdapter.ItemActionListener() {
             @Override
             public void onSelectionChanged(List<PassenEntity.MemberTicketListEntity> selectedPassengers) {
-                // An empty selection is ignored, so after unticking every passenger
-                // checkedPassengers keeps the last non-empty selection and confirm() still counts
-                // it.
-                if (selectedPassengers.size() > 0) {
-                    checkedPassengers = selectedPassengers;
-                }
+                // An empty selection is kept as well, so after unticking every passenger
+                // confirm() asks for a selection.
+                checkedPassengers = selectedPassengers;
             }
 
             @Override
@@ -313,10 +310,12 @@ public class CommonPassengerActivity extends BaseSwipeBackCompatActivity impleme
                                 if (passengerList == null || passengerList.size() == 0) {
                                     mLlEmptySource.setVisibility(View.VISIBLE);
                                 }
-                                // A non-zero error code leaves the refresh spinner running.
+                                // A non-zero error code stops the refresh spinner in the branch below.
                                 mSwipeLayout.setRefreshing(false);
 
                             } else {
+                                mRecyclerView.loadMoreComplete();
+                                mSwipeLayout.setRefreshing(false);
                                 showToast(response.getError_msg());
                             }
                         }

@@ -166,6 +166,21 @@ public class OrderPayActivityTest {
         assertEquals("75.0元 1", text(pay, R.id.tv_all_pay) + " " + text(pay, R.id.tv_adult_tic_num));
     }
 
+    /** Unticking the passenger chosen before leaves none: confirm asks for one instead of returning them. */
+    @Test
+    public void untickingTheChosenPassengerLeavesNoneToConfirm() {
+        OrderPayActivity pay = open("T101", "S102", "S302");
+        pay.findViewById(R.id.rl_add_passenger).performClick();
+        Activity list = Robolectric.buildActivity(CommonPassengerActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.until(() -> CommonPassengerActivityTest.row(list, "小陶") != null, 5000));
+        CommonPassengerActivityTest.row(list, "小陶").performClick();
+        Backend.settle();
+        ShadowToast.reset();
+        list.findViewById(R.id.base_confirm).performClick();
+        assertEquals("请至少选择或新增一位乘客", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isFinishing());
+    }
+
     @Test
     public void ticketPaidOnTheBusIsChangedToACheaperTrip() throws Exception {
         String session = TaoApplication.getInstance().getPrefs().getString("userSessionId");
