@@ -125,7 +125,7 @@ public class EticketActivity extends BaseSwipeBackCompatActivity {
     PermissionListener permissionListener = new PermissionListener() {
         @Override
         public void onPermissionGranted() {
-            StringUtils.showCallDialog(EticketActivity.this,"您确定拨打向导电话吗?",orderEntity.getOnContactTel());
+            StringUtils.showCallDialog(EticketActivity.this,"您确定拨打向导电话吗?",ticketEntity.getMobile());
         }
 
         @Override
