@@ -87,6 +87,7 @@ public class NoticeActivity extends BaseSwipeBackCompatActivity implements Swipe
             @Override
             public void onLoadMore() {//加载更多
                 loadNotices();
+                mRecyclerView.loadMoreComplete();
             }
         });
         mRecyclerView.setPullRefreshEnabled(false);//只支持上拉加载，下拉刷新由SwipeRefreshLayout处理
@@ -142,6 +143,7 @@ public class NoticeActivity extends BaseSwipeBackCompatActivity implements Swipe
     @Override
     public void onRefresh() {
         page = 1;//重新加载时设置回默认页
+        notices.clear();
         loadNotices();
     }
 }

@@ -44,6 +44,9 @@ public class NoticeActivityTest {
         XRecyclerView list = (XRecyclerView) notices.findViewById(R.id.notice_recyclerView);
         assertEquals("测试消息列表展示信息",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_notice_content)).getText().toString());
+        int shown = list.getAdapter().getItemCount();
+        notices.onRefresh(); // the swipe layout's pull-down refresh: the list is loaded again, not added to
+        assertEquals(shown, list.getAdapter().getItemCount());
         list.getChildAt(0).performClick();
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
