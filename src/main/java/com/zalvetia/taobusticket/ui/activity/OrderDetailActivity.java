@@ -782,7 +782,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                             if ("2".equals(changeItem.getPayMode())) {
                                 if ("0".equals(changeItem.getTripType())) {
                                     message = "改签规则：发车时间1个小时之前改签免手续；发车时间前1个小时内（不含）收取5%手续费；发车时间到达后不能再改签，未乘车的车票视为过期。";
-                                } else if ("0".equals(changeItem.getTripType())) {
+                                } else {
                                     message = "改签规则：发车时间12个小时之前改签免手续;发车时间1个小时-12个小时（不含）收取5%手续费;发车时间1小时以内不能改签，发车时间过后，未乘车的车票视为过期。";
                                 }
                             } else {
