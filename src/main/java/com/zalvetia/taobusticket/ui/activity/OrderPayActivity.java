@@ -509,7 +509,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
 
                                         tvProductName.setText(response.getRecommendProduct().getProduct_name());
                                         tvProductPrice.setText(response.getRecommendProduct().getProduct_price() + "元");
-                                        if (response.getList().size() > 0) {
+                                        if (response.getList() != null && response.getList().size() > 0) {
                                             tvProductNum.setText("x1份");
                                         } else {
                                             tvProductNum.setText("x0份");
@@ -1077,7 +1077,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                         if ("wechatPay".equals(payMethod) || "aliPay".equals(payMethod)) {
                             if (insuranceProductList.size() > 0) {
                                 for (TripInstDetailEntity.ProductListBean pb : insuranceProductList) {
-                                    if (response.getOrderActivityReq().getOrderprice().getInsuranceBalance() == 0) {
+                                    if (response.getOrderActivityReq().getOrderprice().getInsuranceBalance() == 0 && recommendProduct != null) {
                                         isBuyInsurance = "yes";
                                         insurancePrice = recommendProduct.getProduct_price();
                                         insuranceProductId = recommendProduct.getProduct_id();
@@ -1446,6 +1446,13 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
      * 订单改签
      */
     private void changeOrder() {
+        if (orderPriceEntity == null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            showToast("订单价格获取失败，请稍后重试");
+            return;
+        }
         JSONObject json = new JSONObject();
         JSONArray orders = new JSONArray();
         JSONObject order = new JSONObject();
