@@ -246,7 +246,7 @@ public class StationMapActivity extends BaseSwipeBackCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activityRef.get() == null) {
+            if (activityRef.get() == null || activityRef.get().isFinishing()) {
                 return;
             }
             if (msg.what == 1) {
