@@ -262,10 +262,12 @@ public class BusNumberAdapter extends RecyclerView.Adapter<BusNumberAdapter.Item
         }
         holder.tvBusCompany.setText(entity.getCompany_name());
         holder.tvTripCode.setText(entity.getTrip_code());
-        // The text is only set for type "1" and never cleared, so a recycled row can keep this
-        // label for other trips.
+        // The text is set for type "1" and cleared otherwise, so a recycled row does not keep
+        // this label for other trips.
         if ("1".equals(entity.getTrip_inst_type())) {
             holder.tvTripInstType.setText("加班    ");
+        } else {
+            holder.tvTripInstType.setText("");
         }
         if ("1".equals(entity.getTrip_type())) {
             holder.tvTripType.setVisibility(View.VISIBLE);
