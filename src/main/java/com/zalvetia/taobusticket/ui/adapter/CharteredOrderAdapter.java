@@ -202,6 +202,7 @@ public class CharteredOrderAdapter extends RecyclerView.Adapter {
             holder.tvDeleteOrder.setVisibility(View.GONE);
         }
         else{
+            holder.tvTicketStatus.setText("");
             holder.btnNowPay.setVisibility(View.GONE);
             holder.tvDeleteOrder.setVisibility(View.GONE);
         }
