@@ -28,6 +28,7 @@ import com.zalvetia.taobusticket.view.WrapHeightGridView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -55,6 +56,7 @@ public class CityListAdapter extends BaseAdapter {
     private List<LineRecordEntity> historyRecords;
     private HashMap<String, Integer> letterPositions;//字母位置
     private String[] letters;//可展示的字母
+    private HashSet<Integer> expandedPositions = new HashSet<>();//已展开区域的位置
 
     //热门城市列表
     private List<OpenCityEntity.CityEntity> hotCities;
@@ -307,9 +309,9 @@ public class CityListAdapter extends BaseAdapter {
                         holder.tvLetter.setVisibility(View.GONE);
                     }
 
-                    // Both branches keep the current visibility. A recycled row therefore keeps
-                    // the district grid open if the earlier city had opened it.
-                    if (holder.gridDistricts.getVisibility() == View.VISIBLE) {//已展示的区域保持可见
+                    // The district grid is shown only for positions that were opened, so a
+                    // recycled row does not keep an earlier city's open grid.
+                    if (expandedPositions.contains(position)) {//已展示的区域保持可见
                         holder.gridDistricts.setVisibility(View.VISIBLE);
                     } else {//否则，设置不可见
                         holder.gridDistricts.setVisibility(View.GONE);
@@ -321,6 +323,7 @@ public class CityListAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             // The tap only opens the grid, and nothing in this adapter closes it
                             // again.
+                            expandedPositions.add(position);
                             holder.gridDistricts.setVisibility(View.VISIBLE);
                         }
                     });
