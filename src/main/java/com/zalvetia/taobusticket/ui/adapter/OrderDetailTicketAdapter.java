@@ -207,8 +207,8 @@ public class OrderDetailTicketAdapter extends RecyclerView.Adapter {
             holder.tvTicPayStatus.setText("(已改签)");
         }
 
-        // Button visibility is set only for operation types other than "2", "3" and "4". For those
-        // three both buttons keep whatever state the recycled view had.
+        // Button visibility is worked out from the flags only for operation types other than "2",
+        // "3" and "4". For those three both buttons are hidden.
         if(!"2".equals(operType)&&!"3".equals(operType)&&!"4".equals(operType)){
             // Refund needs every one of these flags together: operation status "1", not departed,
             // not cancelled by the other system, and agent state "N".
@@ -242,6 +242,9 @@ public class OrderDetailTicketAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
+        } else {
+            holder.btnRefundTicket.setVisibility(View.GONE);
+            holder.btnChangeTicket.setVisibility(View.GONE);
         }
         holder.tvPayPrice.setText("实付:" + entity.getTotalDealPrice() + "元");
         holder.tvTicPayPriceAndInsurance.setText("票价:" + entity.getDealPrice() + "元 意外险:" + entity.getInsuranceFee() + "元");
