@@ -30,6 +30,8 @@ public class PassengerRecylerViewAdapter extends RecyclerView.Adapter {
     //已经勾选的乘车人
     private List<PassenEntity.MemberTicketListEntity> checkedPassengers = new ArrayList<>();
     private Set<Integer> checkedPositions;
+    //已按预选列表处理过的位置
+    private Set<Integer> seededPositions = new HashSet<>();
     private LayoutInflater inflater;
     private String type;
     private ItemActionListener itemActionListener;
@@ -79,6 +81,7 @@ public class PassengerRecylerViewAdapter extends RecyclerView.Adapter {
         // bindPassenger rebuilds it from selectedPassengers.
         checkedPassengers.clear();
         checkedPositions.clear();
+        seededPositions.clear();
         notifyDataSetChanged();
     }
 
@@ -136,12 +139,16 @@ public class PassengerRecylerViewAdapter extends RecyclerView.Adapter {
         //已选择的乘车人默认勾选
         if (selectedPassengers.size() > 0){
             for (PassenEntity.MemberTicketListEntity entity : selectedPassengers){
-                // The position check stops a rebind from adding the same passenger to
-                // checkedPassengers twice.
+                // The position checks stop a rebind from adding the same passenger to
+                // checkedPassengers twice or re-checking a row the user has unchecked.
                 if (entity.getMem_ticket_id().equals(passenger.getMem_ticket_id())
+                        && !seededPositions.contains(new Integer(position))
                         && !checkedPositions.contains(new Integer(position))){
                     checkedPassengers.add(passenger);
                     checkedPositions.add(new Integer(position));
+                }
+                if (entity.getMem_ticket_id().equals(passenger.getMem_ticket_id())){
+                    seededPositions.add(new Integer(position));
                 }
             }
         }
