@@ -134,6 +134,8 @@ public class TicketOrderAdapter extends RecyclerView.Adapter {
                 long remainingMillis = TimeUtil.getRemainingMillis(TimeUtil.parseTimePlusFiveMinutes(orderListEntity.getCreateTime()));
                 itemViewHolder.tvRemainPayTime.setLeftTime(remainingMillis);
                 itemViewHolder.tvRemainPayTime.start();
+            } else {
+                itemViewHolder.llRemainTime.setVisibility(View.GONE);
             }
             itemViewHolder.tvGoCar.setVisibility(View.GONE);
             itemViewHolder.tvOrderDetail.setVisibility(View.GONE);
@@ -240,6 +242,10 @@ public class TicketOrderAdapter extends RecyclerView.Adapter {
             itemViewHolder.tvCancelTime.setVisibility(View.VISIBLE);
             itemViewHolder.tvOrderDesc.setVisibility(View.VISIBLE);
             itemViewHolder.llRemainTime.setVisibility(View.GONE);
+        } else {
+            itemViewHolder.tvTicStatus.setVisibility(View.VISIBLE);
+            itemViewHolder.tvCancelTime.setVisibility(View.GONE);
+            itemViewHolder.tvOrderDesc.setVisibility(View.GONE);
         }
         // Click handlers read these tags to find the order, so a tag is only as current as the
         // last bind of that row.
