@@ -2,6 +2,7 @@ package com.zalvetia.taobusticket.ui.base;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -17,6 +18,11 @@ public class ActivityStack {
     }
 
     public void addActivity(Activity activity) {
+        for (Iterator<Activity> it = activities.iterator(); it.hasNext(); ) {
+            if (it.next().isFinishing()) {
+                it.remove();
+            }
+        }
         activities.push(activity);
     }
 
