@@ -631,6 +631,10 @@ public class BuyTicketsFragment extends BaseFragment {
 
 	@Override
 	public void onDestroy() {
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		super.onDestroy();
 	}
 
