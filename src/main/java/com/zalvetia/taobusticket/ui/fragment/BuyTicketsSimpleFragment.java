@@ -262,6 +262,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -291,6 +292,9 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                 String end_name = endCityName;
                 beginCityName = end_name;
                 endCityName = begin_name;
+                StationRetEntity.CityDataEntity.StationDataEntity begin_stop = beginStop;
+                beginStop = endStop;
+                endStop = begin_stop;
                 onRefresh();
                 break;
             case R.id.tv_start_time:
@@ -520,12 +524,14 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         com.zhy.http.okhttp.callback.Callback callback = new ResponseCallback<TripListEntity>(new GsonConverter()) {
             @Override
             public void onResponse(TripListEntity response, int id) {
+                if (mRecyclerView == null) return;
                 handleTripList((TripListEntity) response, id);
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                if (mRecyclerView == null) return;
                 mRecyclerView.loadMoreComplete();
                 mSwipeLayout.setRefreshing(false);
             }
@@ -547,6 +553,8 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                         }
                     } else {
                         setEmptyVisible(true);
+                        mRecyclerView.loadMoreComplete();
+                        mSwipeLayout.setRefreshing(false);
                     }
                 } else {
                     setEmptyVisible(true);
@@ -560,6 +568,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
             com.zhy.http.okhttp.OkHttpUtils.post().url("http://m.coachbooking.example/router?sign=YOUR_SIGN&timestamp=2016-07-18+15%3A06%3A48&locale=zh_CN&appKey=YOUR_APP_KEY&version=1.0&sign_method=rop&partner_id=top-sdk-java-20131225&format=httpjson")
                     .addHeader("h_domain", "m.coachbooking.example")
                     .addParams("param_json", object.toString())
+                    .tag(this)
                     .build()
                     .execute(callback);
         } else {
