@@ -230,6 +230,7 @@ public class CharteredBusFragment extends BaseFragment {
                         }
                     });
         } else {
+            loadingDialog.dismiss();
             showToast(getString(R.string.common_no_network));
         }
     }
