@@ -181,6 +181,7 @@ public class CouponCanUseListFragment extends BaseFragment implements SwipeRefre
                                 }
                                 mSwipeLayout.setRefreshing(false);
                             } else {
+                                mSwipeLayout.setRefreshing(false);
                                 showToast(response.getError_msg());
                             }
                         }
