@@ -185,6 +185,14 @@ public class CouponExpireListFragment extends BaseFragment implements SwipeRefre
                                 mSwipeLayout.setRefreshing(false);
                             } else {
                                 showToast(response.getError_msg());
+                                mSwipeLayout.setRefreshing(false);
+                                showVaryRetry(true, new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        showVaryMessage(true, null);
+                                        onRefresh();
+                                    }
+                                });
                             }
                         }
                     });
