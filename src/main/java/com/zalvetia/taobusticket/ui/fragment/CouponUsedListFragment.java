@@ -165,6 +165,14 @@ public class CouponUsedListFragment extends BaseFragment implements SwipeRefresh
                         mSwipeLayout.setRefreshing(false);
                     } else {
                         showToast(response.getError_msg());
+                        mSwipeLayout.setRefreshing(false);
+                        showVaryRetry(true, new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                showVaryMessage(true, null);
+                                onRefresh();
+                            }
+                        });
                     }
                 }
             });
