@@ -107,6 +107,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(userChangeReceiver);
+        super.onDestroy();
+    }
+
     private void refreshUserInfo() {
         if (StringUtils.isLogin()) {
             btnLogin.setVisibility(View.GONE);
