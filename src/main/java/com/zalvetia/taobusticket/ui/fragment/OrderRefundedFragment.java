@@ -220,6 +220,8 @@ public class OrderRefundedFragment extends BaseFragment implements
                                 mRecyclerView.loadMoreComplete();
                                 mSwipeLayout.setRefreshing(false);
                             } else {
+                                mRecyclerView.loadMoreComplete();
+                                mSwipeLayout.setRefreshing(false);
                                 showToast(orderList.getError_msg());
                             }
                         }
