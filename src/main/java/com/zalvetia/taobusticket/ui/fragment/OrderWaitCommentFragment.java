@@ -183,6 +183,8 @@ public class OrderWaitCommentFragment extends BaseFragment implements SwipeRefre
                                 mRecyclerView.loadMoreComplete();
                                 mSwipeLayout.setRefreshing(false);
                             } else {
+                                mRecyclerView.loadMoreComplete();
+                                mSwipeLayout.setRefreshing(false);
                                 showToast(orderList.getError_msg());
                             }
                         }
