@@ -296,8 +296,8 @@ public class OrderWaitTripFragment extends BaseFragment implements
 
 							showVaryMessage(false, null);
 
-							// Any non-"0" error_code only shows a toast. The spinner and load-more
-							// state are left as they were.
+							// Any non-"0" error_code shows a toast and clears the spinner and
+							// load-more state.
 							if ("0".equals(response.getError_code())) {
 
 								if (response.getOrderList() != null) {
@@ -335,6 +335,8 @@ public class OrderWaitTripFragment extends BaseFragment implements
 								mSwipeLayout.setRefreshing(false);
 
 							} else {
+								mRecyclerView.loadMoreComplete();
+								mSwipeLayout.setRefreshing(false);
 								showToast(response.getError_msg());
 							}
 						};
