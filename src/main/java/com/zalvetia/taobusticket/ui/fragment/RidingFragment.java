@@ -456,6 +456,8 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
                         mRecyclerView.loadMoreComplete();
                         mSwipeLayout.setRefreshing(false);
                     } else {//失败
+                        mRecyclerView.loadMoreComplete();
+                        mSwipeLayout.setRefreshing(false);
                         showToast(response.getError_msg());
                     }
                 }
@@ -536,7 +538,7 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1001) {
-            loadOrders();
+            onRefresh();
         }else if ( requestCode == 1000 && resultCode == Activity.RESULT_OK ){
             mSwipeLayout.setRefreshing(true);
             onRefresh();
@@ -680,7 +682,7 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
     };
 
     protected void onPaySuccess() {
-        loadOrders();
+        onRefresh();
     }
 
     protected void onPayFailed() {
@@ -732,11 +734,11 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // resultStatus 为“9000”则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
                         Toast.makeText(getActivity(), "支付成功", Toast.LENGTH_SHORT).show();
-                        loadOrders();
+                        onRefresh();
                     } else {
                         if (TextUtils.equals(resultStatus, "8000")) {
                             Toast.makeText(getActivity(), "支付结果确认中", Toast.LENGTH_SHORT).show();
-                            loadOrders();
+                            onRefresh();
                         } else if (TextUtils.equals(resultStatus, "4000")) {
                             Toast.makeText(getActivity(), "订单支付失败", Toast.LENGTH_SHORT).show();
                         } else if (TextUtils.equals(resultStatus, "6001")) {
