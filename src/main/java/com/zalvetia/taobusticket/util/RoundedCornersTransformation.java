@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     // 圆角半径
-    private static float radius = 0f;
+    private float radius = 0f;
 
     /**
      * 构造函数。
@@ -29,8 +29,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     public RoundedCornersTransformation(Context context, int dp) {
         super(context);
 
-        // Uses system density, not the context's. The static radius is shared, so the newest
-        // instance sets it for all.
+        // Uses system density, not the context's. Each instance keeps its own radius.
         radius = Resources.getSystem().getDisplayMetrics().density * dp; // 转换为px单位
     }
 
@@ -39,7 +38,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return toRoundedBitmap(pool, toTransform);
     }
 
-    private static Bitmap toRoundedBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap toRoundedBitmap(BitmapPool pool, Bitmap source) {
         if (source == null) {
             return null;
         }
