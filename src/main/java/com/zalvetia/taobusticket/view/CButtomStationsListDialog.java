@@ -44,7 +44,7 @@ public class CButtomStationsListDialog extends Dialog {
         }else if (tripStopEntity.getOn_city_data().size()>0){
             cityData=tripStopEntity.getOn_city_data();
         }else {
-            // An empty list here still crashes in onCreate, because it reads cityData.get(0).
+            // An empty list here leaves the station list without an adapter in onCreate.
             cityData=new ArrayList<>();
         }
     }
@@ -77,8 +77,10 @@ public class CButtomStationsListDialog extends Dialog {
         listviewArea.setAdapter(areaAdapter);
 
         // The station list opens on the first area, matching the selection marked below.
-        stationAdapter = new DialogStationListViewAdapter(context,cityData.get(0).getStop_data());
-        listviewStation.setAdapter(stationAdapter);
+        if (!cityData.isEmpty()) {
+            stationAdapter = new DialogStationListViewAdapter(context,cityData.get(0).getStop_data());
+            listviewStation.setAdapter(stationAdapter);
+        }
 
         areaAdapter.setSelectedPosition(0);
 
