@@ -306,12 +306,14 @@ public class SegmentControlView extends View {
 	// 设置边框颜色
 	public void setFrameColor(int color) {
 		frameColor = color;
+		framePaint.setColor(color);
 		invalidate();
 	}
 
 	// 设置边框宽度
 	public void setFrameWidth(int width) {
 		this.frameWidth = width;
+		framePaint.setStrokeWidth(width);
 		requestLayout();// 边框宽度发生变化，尺寸可能会发生变化
 		invalidate();
 	}
