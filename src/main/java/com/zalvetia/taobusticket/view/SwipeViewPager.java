@@ -94,7 +94,23 @@ public class SwipeViewPager extends RelativeLayout {
         mHandler.sendEmptyMessageDelayed(autoScrollMessage,5000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if(isScrollAD){
+            mHandler.removeMessages(autoScrollMessage);
+            mHandler.sendEmptyMessageDelayed(autoScrollMessage,5000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeMessages(autoScrollMessage);
+        super.onDetachedFromWindow();
+    }
+
     private void setViewPagerChangeListener(final int count){
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
