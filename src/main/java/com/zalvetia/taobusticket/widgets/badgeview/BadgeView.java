@@ -50,6 +50,9 @@ public class BadgeView extends TextView {
             FrameLayout container = new FrameLayout(getContext());
             container.addView(target, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            if (getParent() != null) {
+                ((ViewGroup) getParent()).removeView(this);
+            }
             container.addView(this, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.TOP | Gravity.RIGHT));
