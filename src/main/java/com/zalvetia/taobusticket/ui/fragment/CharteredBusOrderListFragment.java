@@ -326,6 +326,8 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
                                 mRecyclerView.loadMoreComplete();
                                 mSwipeLayout.setRefreshing(false);
                             } else {
+                                mRecyclerView.loadMoreComplete();
+                                mSwipeLayout.setRefreshing(false);
                                 showVaryRetryMessage(true, null, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
