@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 4: a login through LoginActivity, the app's ResponseCallback and GsonConverter, against
+ * A login through LoginActivity, the app's ResponseCallback and GsonConverter, against
  * the ticketing server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)

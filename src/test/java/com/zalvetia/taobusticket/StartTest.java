@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the start from the manifest's launcher to MainActivity, its tabs and its login with
+ * The start from the manifest's launcher to MainActivity, its tabs and its login with
  * the saved credentials.
  */
 @RunWith(RobolectricTestRunner.class)

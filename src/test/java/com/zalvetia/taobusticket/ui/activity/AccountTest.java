@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the account jobs through their screens against the ticketing server's replacement:
+ * The account jobs through their screens against the ticketing server's replacement:
  * register (the code filled in from the SMS), reset and change the password, change the mobile,
  * the personal info and the avatar's upload.
  */

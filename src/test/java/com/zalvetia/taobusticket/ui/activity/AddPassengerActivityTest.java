@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the ID card and passport checks (IdCardValidator, PassportValidator) of the form that
+ * The ID card and passport checks (IdCardValidator, PassportValidator) of the form that
  * adds a frequent passenger: what it refuses, and what the server's replacement keeps for a number
  * that passes (and refuses when the member has it already).
  */

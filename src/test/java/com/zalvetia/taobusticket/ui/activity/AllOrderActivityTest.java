@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: a member's ticket orders by state (AllOrderActivity, TicketOrderFragment and its
+ * A member's ticket orders by state (AllOrderActivity, TicketOrderFragment and its
  * pages; MyOrderActivity) against the ticketing server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)

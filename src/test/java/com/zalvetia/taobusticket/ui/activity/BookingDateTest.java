@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: picking a date with tickets left (BookingSingleDateActivity, BookingRoundDateActivity
+ * Picking a date with tickets left (BookingSingleDateActivity, BookingRoundDateActivity
  * with MonthCalendarAdapter and CalendarDateAdapter) against the ticketing server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: a trip's detail (BusDetailActivity), its pages, the station map and panorama, the bus photos. */
+/** A trip's detail (BusDetailActivity), its pages, the station map and panorama, the bus photos. */
 @RunWith(RobolectricTestRunner.class)
 public class BusDetailActivityTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the trip list (BusNumberListActivity) against the ticketing server's replacement. */
+/** The trip list (BusNumberListActivity) against the ticketing server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BusNumberListActivityTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: choosing the stations (ChooseStationActivity, its area and station adapters, and the
+ * Choosing the stations (ChooseStationActivity, its area and station adapters, and the
  * trip list's StationPopupWindow) from zte.ttrainservices.trip.stop, on to the trip list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 7: the open cities' districts (OpCityEntity) that the city picker stores from each answer
+ * The open cities' districts (OpCityEntity) that the city picker stores from each answer
  * and that a tap on a hot city (CityListAdapter) offers, the city and district picked going back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issues 6 and 14: the common passengers (CommonPassengerActivity as the member's tab opens it,
+ * The common passengers (CommonPassengerActivity as the member's tab opens it,
  * AddPassengerActivity) against the server's replacement; and the base activity's vary views over
  * the list (on a tall screen, which shows all rows): retry without a network, loading, the empty message when the call fails (an HTTP
  * failure), and the list once an answer arrives.

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: StringUtils.isLogin (the saved customerId) through the main screen: a member gets
+ * StringUtils.isLogin (the saved customerId) through the main screen: a member gets
  * the ride tab and the member's header, and after logging out is sent to LoginActivity.
  */
 @RunWith(RobolectricTestRunner.class)

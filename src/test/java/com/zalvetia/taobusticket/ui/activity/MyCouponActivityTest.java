@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: the member's coupons from the Mine tab (MyCouponActivity's tabs) by state, and a code
+ * The member's coupons from the Mine tab (MyCouponActivity's tabs) by state, and a code
  * exchanged on its exchange tab, against the ticketing server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: the messages (NoticeActivity) from a title bar's 消息 entry, and a message on to
+ * The messages (NoticeActivity) from a title bar's 消息 entry, and a message on to
  * WebViewActivity.
  */
 @RunWith(RobolectricTestRunner.class)

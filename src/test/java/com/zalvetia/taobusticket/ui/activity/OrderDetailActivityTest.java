@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: an order's detail (OrderDetailActivity) opened from the order list, against the
+ * An order's detail (OrderDetailActivity) opened from the order list, against the
  * ticketing server's replacement: contact phone, insurance, notes, pay, refund and change (on through
  * the date and trip pickers).
  */

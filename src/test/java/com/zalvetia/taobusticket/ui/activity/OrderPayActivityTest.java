@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14: ordering a trip's tickets on OrderPayActivity (as the trip's detail starts it, logged
+ * Ordering a trip's tickets on OrderPayActivity (as the trip's detail starts it, logged
  * in) against the server's replacement: the trip instance, the default passenger, the price with
  * coupon and insurance, the check, the random seats, the save and the payment, which the Alipay
  * stand-in answers unpaid unless the test's own call sets it paid; and the change of a ticket.

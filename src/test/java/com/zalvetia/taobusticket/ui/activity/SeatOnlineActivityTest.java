@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: choosing seats online (SeatOnlineActivity) against the ticketing server's replacement. */
+/** Choosing seats online (SeatOnlineActivity) against the ticketing server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class SeatOnlineActivityTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 22: the located city, after the location permission is asked for. Issue 7: the history of searched lines (LineRecordEntity) that the buy tab writes on each
+ * The located city, after the location permission is asked for. The history of searched lines (LineRecordEntity) that the buy tab writes on each
  * search and shows: the six newest first, a line searched again moved to the top.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: the search by cities on the Buy tab (BuyTicketsFragment) against the ticketing
+ * The search by cities on the Buy tab (BuyTicketsFragment) against the ticketing
  * server's replacement: the located start, the end city through the city picker, swap, the trip
  * type, the date and on to the trip list; a history entry searches again.
  */

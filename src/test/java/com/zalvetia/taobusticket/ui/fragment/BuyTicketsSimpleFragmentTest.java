@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12: booking by line (BuyTicketsSimpleFragment with its line, station and date dialogs)
+ * Booking by line (BuyTicketsSimpleFragment with its line, station and date dialogs)
  * against the ticketing server's replacement: hot lines, a line's districts, the date, the
  * trips, on to the trip detail.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 16: chartering a bus from the 包车 page of the Buy tab: the two addresses on the map
+ * Chartering a bus from the 包车 page of the Buy tab: the two addresses on the map
  * screen, the departure time, the reservation, the vehicles, the contract page and the submission,
  * against the ticketing server's replacement.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 16: the charter orders under AllOrderActivity (as 我的's 已预约 opens it): the lists by
+ * The charter orders under AllOrderActivity (as 我的's 已预约 opens it): the lists by
  * state, a reservation's detail and its advance payment (unpaid through the stand-in), the
  * cancelling of one, and CharterOrderPayActivity started as the host would.
  */

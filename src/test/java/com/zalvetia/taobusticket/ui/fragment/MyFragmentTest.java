@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 17: the Mine tab (MyFragment) of a member and logged out, and the settings and help pages
+ * The Mine tab (MyFragment) of a member and logged out, and the settings and help pages
  * that it opens, against the ticketing server's replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 15: the Ride tab (RidingFragment) with a member's trips to come: pay, the crew's sign-in
+ * The Ride tab (RidingFragment) with a member's trips to come: pay, the crew's sign-in
  * with its check code, on to the e-ticket (EticketActivity, CheckTicketPassengerAdapter) and the
  * seats, against the ticketing server's replacement.
  */
