@@ -103,7 +103,7 @@ public class BindPhoneActivity extends BaseSwipeBackCompatActivity {
 						new GsonConverter()) {
 					@Override
 					public void onResponse(BaseEntity response, int requestCode) {
-						handleResponse((BaseEntity) response, requestCode);
+						handleResponse(response, requestCode);
 					}
 
 					@Override
@@ -191,7 +191,7 @@ public class BindPhoneActivity extends BaseSwipeBackCompatActivity {
 						new GsonConverter()) {
 					@Override
 					public void onResponse(BaseEntity response, int requestCode) {
-						handleResponse((BaseEntity) response, requestCode);
+						handleResponse(response, requestCode);
 					}
 
 					@Override

@@ -302,7 +302,7 @@ public class BusNumberListActivity extends BaseSwipeBackCompatActivity implement
 
                         @Override
                         public void onResponse(TripListEntity response, int id) {
-                            handleResponse((TripListEntity) response, id);
+                            handleResponse(response, id);
                         }
 
                         @Override
@@ -604,7 +604,7 @@ public class BusNumberListActivity extends BaseSwipeBackCompatActivity implement
 
                     @Override
                     public void onResponse(StationRetEntity response, int id) {
-                        handleResponse((StationRetEntity) response, id);
+                        handleResponse(response, id);
                     }
 
                     @Override

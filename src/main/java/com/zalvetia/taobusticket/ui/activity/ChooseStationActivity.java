@@ -279,7 +279,7 @@ public class ChooseStationActivity extends BaseSwipeBackCompatActivity {
                         GsonConverter()) {
                     @Override
                     public void onResponse(StationRetEntity response, int id) {
-                        handleStationResponse((StationRetEntity) response, id);
+                        handleStationResponse(response, id);
                     }
 
                     @Override

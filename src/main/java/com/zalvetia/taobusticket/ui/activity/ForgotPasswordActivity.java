@@ -122,7 +122,7 @@ public class ForgotPasswordActivity extends BaseSwipeBackCompatActivity
 						@Override
 						public void onResponse( BaseEntity response, int id )
 						{
-							handleResult((BaseEntity) response, id);
+							handleResult(response, id);
 						}
 						
 						@Override
@@ -224,7 +224,7 @@ public class ForgotPasswordActivity extends BaseSwipeBackCompatActivity
 						@Override
 						public void onResponse( BaseEntity response, int id )
 						{
-							handleResult((BaseEntity) response, id);
+							handleResult(response, id);
 						}
 						
 						@Override

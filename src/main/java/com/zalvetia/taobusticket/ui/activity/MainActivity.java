@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
                     @Override
                     public void onResponse(LoginEntity response, int id) {
-                        handleLoginResponse((LoginEntity) response, id);
+                        handleLoginResponse(response, id);
                     }
 
                     @Override

@@ -87,7 +87,7 @@ public class ModifyPasswordActivity extends BaseSwipeBackCompatActivity {
                     .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                         @Override
                         public void onResponse(BaseEntity response, int id) {
-                            handleResponse((BaseEntity) response, id);
+                            handleResponse(response, id);
                         }
 
                         @Override

@@ -347,7 +347,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                     @Override
                     public void onResponse(BaseEntity response, int id) {
-                        handleUpdateResult((BaseEntity) response, id);
+                        handleUpdateResult(response, id);
                     }
 
 
@@ -389,7 +389,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                     .execute(new ResponseCallback<OrderDetailEntity>(new GsonConverter()) {
                         @Override
                         public void onResponse(OrderDetailEntity response, int id) {
-                            handleOrderDetail((OrderDetailEntity) response, id);
+                            handleOrderDetail(response, id);
                         }
 
                         @Override
@@ -514,7 +514,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<PayEntity>(new GsonConverter()) {
                     @Override
                     public void onResponse(PayEntity response, int id) {
-                        handlePayEntity((PayEntity) response, id);
+                        handlePayEntity(response, id);
                     }
 
 
@@ -659,7 +659,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<OrderPriceEntity>(new GsonConverter()) {
                     @Override
                     public void onResponse(OrderPriceEntity response, int id) {
-                        handleOrderPrice((OrderPriceEntity) response, id);
+                        handleOrderPrice(response, id);
                     }
 
 
@@ -729,7 +729,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                     @Override
                     public void onResponse(BaseEntity response, int id) {
-                        handleCancelResult((BaseEntity) response, id);
+                        handleCancelResult(response, id);
                     }
 
 
@@ -767,7 +767,7 @@ public class OrderDetailActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                     @Override
                     public void onResponse(BaseEntity response, int id) {
-                        handleChangeCheck((BaseEntity) response, id);
+                        handleChangeCheck(response, id);
                     }
 
 

@@ -427,7 +427,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
 
                     @Override
                     public void onResponse(TripInstDetailEntity response, int id) {
-                        handleTripInstDetail((TripInstDetailEntity) response, id);
+                        handleTripInstDetail(response, id);
                     }
 
                     @Override
@@ -894,7 +894,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
             @Override
             public void onResponse(BaseEntity response, int id) {
-                handleBaseResponse((BaseEntity) response, id);
+                handleBaseResponse(response, id);
             }
 
             @Override
@@ -938,7 +938,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
             @Override
             public void onResponse(BaseEntity response, int id) {
-                handleBaseResponse((BaseEntity) response, id);
+                handleBaseResponse(response, id);
             }
 
             @Override
@@ -1015,7 +1015,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<OrderPriceEntity>(new GsonConverter()) {
             @Override
             public void onResponse(OrderPriceEntity response, int id) {
-                handleOrderPrice((OrderPriceEntity) response, id);
+                handleOrderPrice(response, id);
             }
 
             @Override
@@ -1161,7 +1161,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
 
                                 @Override
                                 public void onResponse(BaseEntity response, int id) {
-                                    handleBaseResponse((BaseEntity) response, id);
+                                    handleBaseResponse(response, id);
                                 }
 
                                 @Override
@@ -1226,7 +1226,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                 .execute(new ResponseCallback<RetSeatNoEntity>(new GsonConverter()) {
             @Override
             public void onResponse(RetSeatNoEntity response, int id) {
-                handleSeatRandom((RetSeatNoEntity) response, id);
+                handleSeatRandom(response, id);
             }
 
             @Override
@@ -1383,7 +1383,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                 .addParams("param_json", json.toString()).build().execute(new ResponseCallback<OrderRetEntity>(new GsonConverter()) {
             @Override
             public void onResponse(OrderRetEntity response, int id) {
-                handleSaveOrder((OrderRetEntity) response, id);
+                handleSaveOrder(response, id);
             }
 
             @Override
@@ -1544,7 +1544,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                 .addParams("param_json", json.toString()).build().execute(new ResponseCallback<OrderRetEntity>(new GsonConverter()) {
             @Override
             public void onResponse(OrderRetEntity response, int id) {
-                handleChangeOrder((OrderRetEntity) response, id);
+                handleChangeOrder(response, id);
             }
 
             @Override

@@ -381,7 +381,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         com.zhy.http.okhttp.callback.Callback callback = new ResponseCallback<HotLineEntity>(new GsonConverter()) {
             @Override
             public void onResponse(HotLineEntity response, int id) {
-                handleHotLines((HotLineEntity) response, id);
+                handleHotLines(response, id);
             }
 
             @Override
@@ -447,7 +447,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         com.zhy.http.okhttp.callback.Callback callback = new ResponseCallback<StationRetEntity>(new GsonConverter()) {
             @Override
             public void onResponse(StationRetEntity response, int id) {
-                handleStops((StationRetEntity) response, id);
+                handleStops(response, id);
             }
 
             @Override
@@ -525,7 +525,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
             @Override
             public void onResponse(TripListEntity response, int id) {
                 if (mRecyclerView == null) return;
-                handleTripList((TripListEntity) response, id);
+                handleTripList(response, id);
             }
 
             @Override
@@ -600,7 +600,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
         com.zhy.http.okhttp.callback.Callback callback = new ResponseCallback<HomeActivityEntity>(new GsonConverter()) {
             @Override
             public void onResponse(HomeActivityEntity response, int id) {
-                handleAdverts((HomeActivityEntity) response, id);
+                handleAdverts(response, id);
             }
 
             @Override
@@ -643,7 +643,7 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
     public class LineDataCallback extends com.zhy.http.okhttp.callback.StringCallback {
         @Override
         public void onResponse(String response, int id) {
-            handleLineData((String) response, id);
+            handleLineData(response, id);
         }
 
         @Override

@@ -129,7 +129,7 @@ public class CouponUsedListFragment extends BaseFragment implements SwipeRefresh
 
                 @Override
                 public void onResponse(CouponListEntity response, int id) {
-                    handleResponse((CouponListEntity) response, id);
+                    handleResponse(response, id);
                 }
 
                 @Override

@@ -162,7 +162,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 .build().execute(new ResponseCallback<OrderCountEntity>(new GsonConverter()) {
             @Override
             public void onResponse(OrderCountEntity response, int id) {
-                handleOrderCount((OrderCountEntity) response, id);
+                handleOrderCount(response, id);
             }
 
             @Override

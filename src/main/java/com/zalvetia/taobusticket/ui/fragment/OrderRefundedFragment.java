@@ -175,7 +175,7 @@ public class OrderRefundedFragment extends BaseFragment implements
                     .execute(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {
                         @Override
                         public void onResponse(OrderItemListEntity response, int id) {
-                            handleOrders((OrderItemListEntity) response, id);
+                            handleOrders(response, id);
                         }
 
                         @Override
@@ -261,7 +261,7 @@ public class OrderRefundedFragment extends BaseFragment implements
                 .execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
                     @Override
                     public void onResponse(BaseEntity response, int id) {
-                        handleRemoveResult((BaseEntity) response, id);
+                        handleRemoveResult(response, id);
                     }
 
                     @Override

@@ -138,7 +138,7 @@ public class OrderWaitCommentFragment extends BaseFragment implements SwipeRefre
                     .execute(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {
                         @Override
                         public void onResponse(OrderItemListEntity response, int id) {
-                            handleOrders((OrderItemListEntity) response, id);
+                            handleOrders(response, id);
                         }
 
                         @Override

@@ -274,7 +274,7 @@ public class OrderWaitTripFragment extends BaseFragment implements
 							new GsonConverter()) {
 						@Override
 						public void onResponse(OrderItemListEntity response, int id) {
-							handleResponse((OrderItemListEntity) response, id);
+							handleResponse(response, id);
 						}
 
 						@Override
@@ -424,7 +424,7 @@ public class OrderWaitTripFragment extends BaseFragment implements
 			// is still showing.
 			@Override
 			public void onResponse(PayEntity response, int id) {
-				handleResponse((PayEntity) response, id);
+				handleResponse(response, id);
 			}
 
 			@Override
@@ -570,7 +570,7 @@ public class OrderWaitTripFragment extends BaseFragment implements
 				.build().execute(new ResponseCallback<BaseEntity>(new GsonConverter()) {
 			@Override
 			public void onResponse(BaseEntity response, int id) {
-				handleResponse((BaseEntity) response, id);
+				handleResponse(response, id);
 			}
 
 			@Override

@@ -367,7 +367,7 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .build().execute(new ResponseCallback<CheckTicketDosignEntity>(new GsonConverter()) {
             @Override
             public void onResponse(CheckTicketDosignEntity response, int id) {
-                onSignResult((CheckTicketDosignEntity) response, id);
+                onSignResult(response, id);
             }
 
             @Override
@@ -415,7 +415,7 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
                     .build().execute(new ResponseCallback<OrderItemListEntity>(new GsonConverter()) {
                 @Override
                 public void onResponse(OrderItemListEntity response, int id) {
-                    onOrderListResult((OrderItemListEntity) response, id);
+                    onOrderListResult(response, id);
                 }
 
                 @Override
@@ -628,7 +628,7 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
                 .build().execute(new ResponseCallback<PayEntity>(new GsonConverter()) {
             @Override
             public void onResponse(PayEntity response, int id) {
-                onPayResult((PayEntity) response, id);
+                onPayResult(response, id);
             }
 
             @Override
