@@ -277,20 +277,17 @@ public class BuyTicketsSimpleFragment extends BaseFragment implements SwipeRefre
                 loadStops(beginCityCode, endCityCode, tripDate, "1", false);
                 break;
             case R.id.iv_exchange:
-                String d = tvStartArea.getText().toString();
+                String startArea = tvStartArea.getText().toString();
                 tvStartArea.setText(tvEndArea.getText().toString());
-                tvEndArea.setText(d);
+                tvEndArea.setText(startArea);
                 String beginCode = beginCityCode;
-                String end_code = endCityCode;
-                beginCityCode = end_code;
+                beginCityCode = endCityCode;
                 endCityCode = beginCode;
                 String begin_district_code = beginDistrictCode;
-                String end_dis_code = end_district_code;
-                beginDistrictCode = end_dis_code;
+                beginDistrictCode = end_district_code;
                 end_district_code = begin_district_code;
                 String begin_name = beginCityName;
-                String end_name = endCityName;
-                beginCityName = end_name;
+                beginCityName = endCityName;
                 endCityName = begin_name;
                 StationRetEntity.CityDataEntity.StationDataEntity begin_stop = beginStop;
                 beginStop = endStop;
