@@ -1490,7 +1490,7 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
             order.put("tripCode", tripCode);//班次代码
             order.put("tripDate", tripDate);//班次日期
             order.put("acceptMode", "B");//卖票渠道
-            if (orderPriceEntity != null && orderPriceEntity.getOrderActivityReq().getOrderprice().getOrderPayPrice() <= 0) {//无需额外支付，根据plat支付
+            if (orderPriceEntity.getOrderActivityReq().getOrderprice().getOrderPayPrice() <= 0) {//无需额外支付，根据plat支付
                 if ("WZIPAY".equals(payPlat) || "ALIPAY".equals(payPlat)) {
                     order.put("payMode", "2");
                     order.put("payPlat", payPlat);
