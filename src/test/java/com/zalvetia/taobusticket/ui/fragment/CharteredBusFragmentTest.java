@@ -89,6 +89,7 @@ public class CharteredBusFragmentTest {
         assertTrue(Backend.until(() -> bus.findViewById(R.id.choose_bus_recyclerview) != null // shown once loaded
                 && ((RecyclerView) bus.findViewById(R.id.choose_bus_recyclerview)).getChildCount() == 4, 5000)); // the header and 3 types
         RecyclerView fares = (RecyclerView) bus.findViewById(R.id.choose_bus_recyclerview);
+        ShadowToast.reset(); // the book screen's 请选择车辆 is still the latest toast
         bus.findViewById(R.id.btn_confirm).performClick();
         assertTrue(Backend.until(() -> "请选择车辆".equals(ShadowToast.getTextOfLatestToast()), 5000));
         fares.getChildAt(1).findViewById(R.id.iv_bus_plus).performClick(); // 19 seats: too few
