@@ -247,6 +247,7 @@ class BookingMethods {
             throw new TicketServer.Refusal("请至少选择一位乘客下单");
         }
         JsonObject order = newOrder(member, req, items);
+        sell(order);
         boolean online = "2".equals(Store.str(req, "payMode"));
         String session = Store.str(param, "userSessionId");
         double total = 0;
@@ -291,7 +292,6 @@ class BookingMethods {
         order.addProperty("dealAmount", money(pay));
         order.addProperty("realAmount", money(pay));
         order.addProperty("totalDealPrice", money(pay));
-        sell(order);
         payment(order, pay, answer);
         store.orders.add(order);
     }
