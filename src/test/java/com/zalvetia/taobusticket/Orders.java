@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -31,7 +33,12 @@ public final class Orders {
     }
 
     public static JsonObject call(JsonObject param) throws IOException {
-        Request request = new Request.Builder().url(System.getProperty("ticket.server") + "/router")
+        return call(System.getProperty("ticket.server"), param);
+    }
+
+    /** The call to the server at this address. */
+    static JsonObject call(String server, JsonObject param) throws IOException {
+        Request request = new Request.Builder().url(server + "/router")
                 .post(new FormBody.Builder().add("param_json", param.toString()).build()).build();
         try (okhttp3.Response response = HTTP.newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
@@ -147,6 +154,21 @@ public final class Orders {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /**
+     * Runs a list's Alipay payment (its pay thread, as the list's pay answer starts it), then the
+     * main looper once that thread has handed the result to the list's handler.
+     */
+    public static void payByAlipay(Runnable pay) throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        pay.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Thread-")) {
+                thread.join(5000);
+            }
+        }
+        Backend.settle();
     }
 
     /** Taps the text in the latest dialog (its clickable holder). */

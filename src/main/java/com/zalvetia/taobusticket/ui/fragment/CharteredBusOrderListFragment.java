@@ -458,6 +458,9 @@ public class CharteredBusOrderListFragment extends BaseFragment implements Swipe
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) {// 页面已关闭
+                return;
+            }
             switch (msg.what) {
                 case 1: {
                     PayResult payResult = new PayResult((String) msg.obj);

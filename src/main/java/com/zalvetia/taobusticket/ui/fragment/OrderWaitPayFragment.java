@@ -253,6 +253,8 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
                         mRecyclerView.loadMoreComplete();
                         mSwipeLayout.setRefreshing(false);
                     } else {
+                        mRecyclerView.loadMoreComplete();
+                        mSwipeLayout.setRefreshing(false);
                         showToast(errorMessage);
                     }
                 }
@@ -378,6 +380,9 @@ public class OrderWaitPayFragment extends BaseFragment implements SwipeRefreshLa
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) {// 页面已关闭
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     PayResult payResult = new PayResult((String) msg.obj);

@@ -484,6 +484,9 @@ public class OrderWaitTripFragment extends BaseFragment implements
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (!isAdded()) {// 页面已关闭
+				return;
+			}
 			// Only what = 1, the Alipay result, is handled. Status "9000" reloads the list. "8000"
 			// only shows a toast. Every other status opens AllOrderActivity.
 			switch (msg.what) {

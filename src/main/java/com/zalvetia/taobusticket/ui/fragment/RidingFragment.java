@@ -724,6 +724,9 @@ public class RidingFragment extends BaseFragment implements SwipeRefreshLayout.O
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded()) {// 页面已关闭
+                return;
+            }
             switch (msg.what) {
                 case 1: {
                     PayResult payResult = new PayResult((String) msg.obj);

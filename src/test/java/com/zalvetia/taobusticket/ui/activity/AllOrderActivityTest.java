@@ -4,13 +4,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import com.zalvetia.taobusticket.Backend;
 import com.zalvetia.taobusticket.Orders;
 import com.zalvetia.taobusticket.R;
+import com.zalvetia.taobusticket.TaoApplication;
+import com.zalvetia.taobusticket.ui.fragment.CharteredBusOrderFragment;
+import com.zalvetia.taobusticket.ui.fragment.CharteredBusOrderListFragment;
 import com.zalvetia.taobusticket.ui.fragment.OrderWaitPayFragment;
+import com.zalvetia.taobusticket.ui.fragment.OrderWaitTripFragment;
 import com.zalvetia.taobusticket.ui.fragment.TicketOrderFragment;
 
 import org.junit.Test;
@@ -18,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zalvetia.taobusticket.Orders.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +82,39 @@ public class AllOrderActivityTest {
         View waitPay = page(page(orders.getSupportFragmentManager(), TicketOrderFragment.class)
                 .getChildFragmentManager(), OrderWaitPayFragment.class).getView();
         assertTrue(Backend.until(() -> find(waitPay, "暂无数据") != null, 5000));
+    }
+
+    /** An expired session: the server refuses the unpaid orders, and the list stops loading. */
+    @Test
+    public void anExpiredSessionStopsTheUnpaidListLoading() throws Exception {
+        Orders.logIn("13900139000");
+        TaoApplication.getInstance().getPrefs().putString("userSessionId", "expired").commit();
+        ShadowToast.reset();
+        AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
+        assertTrue(Backend.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        Backend.settle();
+        View waitPay = page(page(orders.getSupportFragmentManager(), TicketOrderFragment.class)
+                .getChildFragmentManager(), OrderWaitPayFragment.class).getView();
+        assertFalse(((SwipeRefreshLayout) waitPay.findViewById(R.id.swipe_container)).isRefreshing());
+    }
+
+    /** The Alipay result of each list that pays by Alipay comes after the member has left the lists: it is dropped. */
+    @Test
+    public void anAlipayResultAfterTheListsHaveGoneIsDropped() throws Exception {
+        Orders.logIn("13900139000");
+        ActivityController<AllOrderActivity> controller = Robolectric.buildActivity(AllOrderActivity.class).setup();
+        Backend.settle();
+        FragmentManager tickets = page(controller.get().getSupportFragmentManager(), TicketOrderFragment.class).getChildFragmentManager();
+        OrderWaitPayFragment waitPay = (OrderWaitPayFragment) page(tickets, OrderWaitPayFragment.class);
+        OrderWaitTripFragment waitTrip = (OrderWaitTripFragment) page(tickets, OrderWaitTripFragment.class);
+        CharteredBusOrderListFragment charter = (CharteredBusOrderListFragment) page(page(controller.get()
+                .getSupportFragmentManager(), CharteredBusOrderFragment.class).getChildFragmentManager(), CharteredBusOrderListFragment.class);
+        controller.pause().stop().destroy();
+        Orders.payByAlipay(() -> {
+            waitPay.payWithAlipay("");
+            waitTrip.startAlipayPay("");
+            charter.payWithAlipay("");
+        });
     }
 
     private static Fragment page(FragmentManager fm, Class<?> type) {

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +54,8 @@ public class RidingFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         String session = Orders.logIn("13900139000");
         Backend.allowLocation();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
         View root = main.getWindow().getDecorView();
         View tab = find(root, "乘车");
         while (!tab.isClickable()) {
@@ -112,6 +114,10 @@ public class RidingFragmentTest {
         assertEquals(SeatOnlineActivity.class.getName(), seats.getComponent().getClassName());
         assertEquals(((OrderItemListEntity.OrderListEntity) ticket.getSerializableExtra("orderEntity")).getOrderId(),
                 seats.getStringExtra("orderId"));
+
+        // an Alipay result that comes after the member has left the app is dropped
+        started.pause().stop().destroy();
+        Orders.payByAlipay(() -> riding.payByAlipay(""));
     }
 
     /** Taps the e-ticket button and signs in with the code; returns the screen started, if any. */
