@@ -54,6 +54,15 @@ public final class FakeRouter implements AutoCloseable {
         this.answers = answers;
     }
 
+    /** The answer of the server that the client went to before this router was opened. */
+    public String forward(JsonObject param) {
+        try {
+            return Orders.call(previous, param).toString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The last call of the method, or null. */
     public JsonObject last(String method) {
         JsonObject found = null;

@@ -60,6 +60,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
@@ -1243,7 +1244,8 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                     if (StringUtil.isNotEmpty(seats)) {
                         seatNos = seats.split(",");
                     } else {
-                        seatNos = new String[]{"99"};
+                        seatNos = new String[adultTicketCount + childTicketCount];
+                        Arrays.fill(seatNos, "99");
                     }
                     if ("1".equals(isReschedule)) {//是否改签 0 否  1 是
                         changeOrder();
@@ -1631,6 +1633,13 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                     if (data != null) {
                         selectedSeats = ((ArrayList<SelectedSeatEntity>) data.getSerializableExtra("data"));
                         selectedSeatAdapter = new SelectedSeatAdapter(OrderPayActivity.this, selectedSeats);
+                        selectedSeatAdapter.setCancelClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {// 取消所选座位
+                                selectedSeats.remove((int) v.getTag());
+                                selectedSeatAdapter.notifyDataSetChanged();
+                            }
+                        });
                         mRecyclerView.setAdapter(selectedSeatAdapter);
                         selectedSeatAdapter.notifyDataSetChanged();
                     }

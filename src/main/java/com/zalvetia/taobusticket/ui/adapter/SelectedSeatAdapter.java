@@ -34,6 +34,10 @@ public class SelectedSeatAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
     }
 
+    public void setCancelClickListener(OnClickListener cancelClickListener) {
+        this.cancelClickListener = cancelClickListener;
+    }
+
     /**
      * The listener set here is set again in bindItem, so the value at bind time is the one that
      * counts.

@@ -11,9 +11,11 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zalvetia.taobusticket.Backend;
+import com.zalvetia.taobusticket.FakeRouter;
 import com.zalvetia.taobusticket.Orders;
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.TaoApplication;
@@ -149,13 +151,7 @@ public class OrderPayActivityTest {
     public void twoPassengersChosenTakeTheCouponThatFitsTheirTotal() {
         OrderPayActivity pay = open("T101", "S102", "S302");
         assertEquals("5.0元", text(pay, R.id.tv_coupon_deduction));
-        pay.findViewById(R.id.rl_add_passenger).performClick();
-        Intent choose = shadowOf(pay).getNextStartedActivity();
-        Activity list = Robolectric.buildActivity(CommonPassengerActivity.class, choose).setup().get();
-        assertTrue(Backend.until(() -> CommonPassengerActivityTest.row(list, "陶二") != null, 5000));
-        CommonPassengerActivityTest.row(list, "陶二").performClick();
-        list.findViewById(R.id.base_confirm).performClick();
-        shadowOf(pay).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        choose(pay, "陶二");
         assertTrue(Backend.until(() -> "10.0元".equals(text(pay, R.id.tv_coupon_deduction)), 5000));
         assertEquals("150.0元 2", text(pay, R.id.tv_all_pay) + " " + text(pay, R.id.tv_adult_tic_num));
         // both rows are laid out in the ScrollView, and removing one of the two gives the coupon that fits one ticket's total
@@ -164,6 +160,27 @@ public class OrderPayActivityTest {
         passengers.getChildAt(1).findViewById(R.id.iv_del_passenger).performClick();
         assertTrue(Backend.until(() -> "5.0元".equals(text(pay, R.id.tv_coupon_deduction)), 5000));
         assertEquals("75.0元 1", text(pay, R.id.tv_all_pay) + " " + text(pay, R.id.tv_adult_tic_num));
+    }
+
+    /** No seat numbers come for two tickets: the save sends the fallback seat for each. */
+    @Test
+    public void twoTicketsWithoutSeatNumbersAreSentWithTheFallbackSeat() throws Exception {
+        OrderPayActivity pay = open("T101", "S102", "S302");
+        choose(pay, "陶二");
+        assertTrue(Backend.until(() -> "10.0元".equals(text(pay, R.id.tv_coupon_deduction)), 5000));
+        try (FakeRouter router = new FakeRouter(param -> null)) {
+            router.answer(param -> "zte.ttrainservices.trip.seatrandom".equals(param.get("method").getAsString())
+                    ? "{\"error_code\":\"0\",\"seat_nos\":\"\"}" : router.forward(param));
+            pay.findViewById(R.id.tv_submit_pay).performClick();
+            assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() instanceof OrderConfirmDialog, 5000));
+            ShadowDialog.getLatestDialog().findViewById(R.id.order_confirm_ok).performClick();
+            assertTrue(Backend.until(() -> router.last("zte.torderservices.torder.save") != null, 5000));
+            Backend.settle();
+            JsonArray items = router.last("zte.torderservices.torder.save").getAsJsonArray("torderAddReqs")
+                    .get(0).getAsJsonObject().getAsJsonArray("torderItems");
+            assertEquals("99 99", items.get(0).getAsJsonObject().get("seatNo").getAsString() + " "
+                    + items.get(1).getAsJsonObject().get("seatNo").getAsString());
+        }
     }
 
     /** Unticking the passenger chosen before leaves none: confirm asks for one instead of returning them. */
@@ -240,6 +257,17 @@ public class OrderPayActivityTest {
         OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
         assertTrue(Backend.until(() -> text(pay, R.id.tv_order_price).contains("元"), 5000));
         return pay;
+    }
+
+    /** Ticks the passenger in the passenger list that the screen opens, and confirms. */
+    private static void choose(OrderPayActivity pay, String name) {
+        pay.findViewById(R.id.rl_add_passenger).performClick();
+        Intent choose = shadowOf(pay).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(CommonPassengerActivity.class, choose).setup().get();
+        assertTrue(Backend.until(() -> CommonPassengerActivityTest.row(list, name) != null, 5000));
+        CommonPassengerActivityTest.row(list, name).performClick();
+        list.findViewById(R.id.base_confirm).performClick();
+        shadowOf(pay).receiveResult(choose, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
     }
 
     /** The screen that the last submit started. */
