@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.zalvetia.taobusticket.R;
 import com.zalvetia.taobusticket.util.DisplayUtil;
+import com.zalvetia.taobusticket.util.ImageLoader;
 
 import java.util.List;
 
@@ -63,6 +64,7 @@ public class BusPhotoAdapter extends RecyclerView.Adapter {
         // that is 360 - 60 = 300 px.
         layoutParams.width = DisplayUtil.getScreenWidth(context) / 3 - DisplayUtil.dpToPx(context,20.0F);
         holder.ivBusPhoto.setLayoutParams(layoutParams);
+        ImageLoader.loadImage(context, busPhotoUrl, holder.ivBusPhoto);
 
         // The adapter position is stored as the tag so the shared click listener can tell which
         // photo was tapped.
