@@ -1130,6 +1130,16 @@ public class OrderPayActivity extends BaseSwipeBackCompatActivity {
                         showToast("儿童票数不能多于成人票数");
                         return;
                     }
+                    int childPassengers = 0;
+                    for (PassenEntity.MemberTicketListEntity passenger : passengerList) {
+                        if ("1".equals(passenger.getSeat_type())) {//儿童
+                            childPassengers++;
+                        }
+                    }
+                    if (adultTicketCount > passengerList.size() - childPassengers || childTicketCount > childPassengers) {
+                        showToast("票数不能多于已选乘客数");
+                        return;
+                    }
                 }
                 if (("wechatPay".equals(payMethod) || "aliPay".equals(payMethod)) && (adultTicketCount + childTicketCount) > 5) {
                     showToast("总票数不能多于5张");

@@ -162,6 +162,18 @@ public class OrderPayActivityTest {
         assertEquals("75.0元 1", text(pay, R.id.tv_all_pay) + " " + text(pay, R.id.tv_adult_tic_num));
     }
 
+    /** A ticket more than the passengers chosen is refused before any seat is asked for. */
+    @Test
+    public void moreTicketsThanPassengersAreRefused() {
+        OrderPayActivity pay = open("T101", "S102", "S302");
+        pay.findViewById(R.id.iv_adult_tic_plus).performClick();
+        Backend.settle();
+        ShadowToast.reset();
+        pay.findViewById(R.id.tv_submit_pay).performClick();
+        Backend.settle();
+        assertEquals("票数不能多于已选乘客数", ShadowToast.getTextOfLatestToast());
+    }
+
     /** No seat numbers come for two tickets: the save sends the fallback seat for each. */
     @Test
     public void twoTicketsWithoutSeatNumbersAreSentWithTheFallbackSeat() throws Exception {
