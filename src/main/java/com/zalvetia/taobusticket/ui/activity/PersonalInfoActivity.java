@@ -526,6 +526,8 @@ public class PersonalInfoActivity extends BaseSwipeBackCompatActivity {
             case 102: /* 绑定手机 */
                 String phoneStr = data.getStringExtra("result");
                 tvBindPhone.setText(StringUtils.maskPhone(phoneStr));
+                mobile = phoneStr;
+                TaoApplication.getInstance().getPrefs().putString("userName", phoneStr).commit();
                 break;
         }
     }

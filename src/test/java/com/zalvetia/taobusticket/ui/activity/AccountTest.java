@@ -195,6 +195,10 @@ public class AccountTest {
 
         shadowOf(info).receiveResult(intent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         assertEquals("139****9013", text(info, R.id.tv_bind_phone));
+        assertEquals("13900139013", prefs.getString("userName"));
+        BindPhoneActivity again = Robolectric.buildActivity(BindPhoneActivity.class,
+                click(info, R.id.rl_bind_phone).getNextStartedActivity()).setup().get();
+        assertEquals("13900139013", text(again, R.id.edt_old_phone));
         assertTrue(logIn("13900139013", "pass003"));
     }
 
