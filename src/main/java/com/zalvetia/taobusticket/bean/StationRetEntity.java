@@ -1,5 +1,6 @@
 package com.zalvetia.taobusticket.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -47,7 +48,7 @@ public class StationRetEntity {
     /**
      * One district and its stops.
      */
-    public static class CityDataEntity {
+    public static class CityDataEntity implements Serializable {
         private String district_code;
         private String district_name;
         private List<StationDataEntity> stop_data;
@@ -79,7 +80,7 @@ public class StationRetEntity {
         /**
          * One stop. Latitude and longitude are text, as sent.
          */
-        public static class StationDataEntity {
+        public static class StationDataEntity implements Serializable {
             private String stop_name;
             private String lat;
             private String lon;

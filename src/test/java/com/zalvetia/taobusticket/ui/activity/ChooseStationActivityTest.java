@@ -3,6 +3,7 @@ package com.zalvetia.taobusticket.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -71,6 +72,9 @@ public class ChooseStationActivityTest {
         choose.findViewById(R.id.tv_buy_ticket).performClick();
         Intent tripsIntent = shadowOf(choose).getNextStartedActivity();
         assertEquals(BusNumberListActivity.class.getName(), tripsIntent.getComponent().getClassName());
+        Parcel parcel = Parcel.obtain(); // as the system hands the intent on to the next screen
+        tripsIntent.writeToParcel(parcel, 0);
+        parcel.recycle();
         BusNumberListActivity trips = Robolectric.buildActivity(BusNumberListActivity.class, tripsIntent).setup().get();
         RecyclerView list = Trips.trips(trips);
         assertEquals(2, list.getAdapter().getItemCount());
