@@ -486,7 +486,8 @@ class BookingMethods {
      * order for the new trip and seat (the old ticket's passenger and insurance), the old ticket
      * changed (operStatus "changed") and its seat free again. The old ticket's price is set
      * against the new one: more to pay online gives a pay request, less is refunded
-     * (returnCode SUCCESS without one), the same is FINISH.
+     * (returnCode SUCCESS without one; for an Alipay ticket, payInfo is the unsigned refund_fee),
+     * the same is FINISH.
      */
     void change(JsonObject param, JsonObject answer) throws TicketServer.Refusal {
         JsonObject member = store.member(param);
@@ -540,6 +541,9 @@ class BookingMethods {
         } else {
             answer.addProperty("transNo", Store.str(order, "transNo"));
             answer.addProperty("returnCode", balance == 0 ? "FINISH" : "SUCCESS");
+            if (balance < 0 && "ALIPAY".equals(Store.str(order, "payPlat"))) {
+                answer.addProperty("payInfo", "refund_fee=\"" + money(-balance) + "\""); // a refund: nothing to sign
+            }
         }
         store.orders.add(order);
     }

@@ -212,8 +212,22 @@ public class OrderPayActivityTest {
 
     @Test
     public void ticketPaidOnTheBusIsChangedToACheaperTrip() throws Exception {
+        assertEquals("订单改签成功,返回订单列表", changeToACheaperTrip("busPay"));
+    }
+
+    /** Paid by Alipay, the change to a cheaper trip tells of the refund instead of asking for a payment. */
+    @Test
+    public void ticketPaidByAlipayIsChangedToACheaperTripWithARefund() throws Exception {
+        assertEquals("订单改签成功,将退款人民币5.0元,立即查看订单列表", changeToACheaperTrip("aliPay"));
+    }
+
+    /** A ticket paid so, changed from its order's detail to tomorrow's T101; the dialog's text. */
+    private static String changeToACheaperTrip(String payMethod) throws Exception {
         String session = TaoApplication.getInstance().getPrefs().getString("userSessionId");
-        String transNo = Orders.save(session, "busPay").get("transNo").getAsString();
+        String transNo = Orders.save(session, payMethod).get("transNo").getAsString();
+        if ("aliPay".equals(payMethod)) {
+            Backend.paid(transNo);
+        }
         AllOrderActivity orders = Robolectric.buildActivity(AllOrderActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AllOrderActivity.class).putExtra("argument", "2")).setup().get();
         assertTrue(Backend.until(() -> Orders.find(orders.getWindow().getDecorView(), transNo) != null, 5000));
@@ -235,10 +249,11 @@ public class OrderPayActivityTest {
         pay.findViewById(R.id.tv_submit_pay).performClick();
         assertTrue(Backend.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog, 5000));
         MaterialDialog done = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("订单改签成功,返回订单列表", done.getContentView().getText().toString());
+        String text = done.getContentView().getText().toString();
         done.getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(pay.isFinishing());
         assertEquals(AllOrderActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        return text;
     }
 
     /** Logs the seed member in through LoginActivity. */
